@@ -1,0 +1,5 @@
+package com.synorex.chunwoo_mcnex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
