@@ -583,7 +583,7 @@ public class ClientService extends Service
 		}		
 		else
 		{
-			if(mConverters.size() > converter_pointer)
+			if(mPollings.size() > converter_pointer)
 			{	
 				ArrayList<Integer> controllers = mPollings.valueAt(converter_pointer);
 				if(controllers != null)
@@ -594,7 +594,7 @@ public class ClientService extends Service
 						controller = findController(mPollings.keyAt(converter_pointer), controllers.get(controller_pointer));
 						RequestControllerData(controller);
 						
-						if(controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+						if(controller != null && controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
 						{
 							chiller = controller;
 							bCDUPolling = true;
@@ -608,9 +608,6 @@ public class ClientService extends Service
 					{
 						converter_pointer++;
 						controller_pointer = 0;
-						
-						controller = findController(mPollings.keyAt(converter_pointer), controllers.get(controller_pointer));
-						RequestControllerData(controller);
 						
 						mHandler.sendEmptyMessageDelayed(POLLING_DEVICE, 500);
 					}
@@ -1476,7 +1473,7 @@ public class ClientService extends Service
 		     if(runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.MainActivity") ||
 		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.DV_AHUActivity") ||
 		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.DV_CDU") ||
-		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.DV_Chiller") ||
+		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.DV_Chilller") ||
 		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.LoginActivity") ||
 		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.NetworkSetupActivity") ||
 		    		 runningTaskInfo.topActivity.getClassName().equals("com.synorex.chunwoo_mcnex.ProgramInfoActivity") ||
@@ -1627,7 +1624,7 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int offset = 5;
+		int offset = 6;
 		
 		int converter_id = XUtility.twoBytesToInt_ServerToAndroid(packet, offset);
 		int controller_id = packet[offset+2];
@@ -1669,9 +1666,9 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 5);
+		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 6);
 		
-		// packet[9]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
+		// packet[10]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
 		byte [] buffer = copyDeviceInfo(packet, packet_length, body_length, device_info_length);
 		if(buffer == null)
 			return;
@@ -1747,9 +1744,9 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 5);
+		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 6);
 		
-		// packet[9]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
+		// packet[10]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
 		byte [] buffer = copyDeviceInfo(packet, packet_length, body_length, device_info_length);
 		if(buffer == null)
 			return;
@@ -1824,7 +1821,8 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int converter_id = XUtility.twoBytesToInt_ServerToAndroid(packet, 5);
+		int converter_id = XUtility.twoBytesToInt_ServerToAndroid(packet, 6);
+		mConverters.remove(converter_id);
 		
 		Intent intent = new Intent();
 		intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER");
@@ -1838,11 +1836,11 @@ public class ClientService extends Service
 		int copy_length = body_length - 4;
 		if(copy_length < 0 || device_info_length < copy_length || device_info_length > packet_length)
 			return null;
-		if(9 + copy_length > Math.min(packet_length, packet.length))
+		if(10 + copy_length > Math.min(packet_length, packet.length))
 			return null;
 		
 		byte [] buffer = new byte[device_info_length];
-		System.arraycopy(packet, 9, buffer, 0, copy_length);
+		System.arraycopy(packet, 10, buffer, 0, copy_length);
 		return buffer;
 	}
 	
@@ -1860,9 +1858,9 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 5);
+		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 6);
 		
-		// packet[9]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
+		// packet[10]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
 		byte [] buffer = copyDeviceInfo(packet, packet_length, body_length, device_info_length);
 		if(buffer == null)
 			return;
@@ -1946,11 +1944,11 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 5);
+		int device_info_length = XUtility.fourBytesToInt_ServerToAndroid(packet, 6);
 		
 		XUtility.log_Debug("updateController : " + device_info_length);
 		
-		// packet[9]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
+		// packet[10]부터 body_length -4 (json_data_length 4 byte제거)만큼 복사
 		byte [] buffer = copyDeviceInfo(packet, packet_length, body_length, device_info_length);
 		if(buffer == null)
 			return;
@@ -2033,8 +2031,8 @@ public class ClientService extends Service
 		if(body_length <= 0)
 			return;
 		
-		int converter_id = XUtility.twoBytesToInt_ServerToAndroid(packet, 5);
-		int controller_id = packet[7];
+		int converter_id = XUtility.twoBytesToInt_ServerToAndroid(packet, 6);
+		int controller_id = packet[8];
 		
 		Converter converter = findConverter(converter_id);
 		if(converter != null)

@@ -1049,7 +1049,7 @@ public class MainActivity extends Activity {
 		
 		for (ActivityManager.RunningServiceInfo r : rs)
 		{
-			if ("com.synorex.sysnetx2.ClientService".equalsIgnoreCase(r.service.getClassName()))
+			if (ClientService.class.getName().equalsIgnoreCase(r.service.getClassName()))
 			{
 				ret = true;
 				break;
