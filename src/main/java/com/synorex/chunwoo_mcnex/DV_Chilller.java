@@ -510,28 +510,28 @@ public class DV_Chilller extends BaseDetailView
 
 
             // Calibration tab
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 183) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 183) * 0.1);
             txtCalSetupColdWaterInletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 185) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 185) * 0.1);
             txtCalSetupColdWaterOutletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 187) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 187) * 0.1);
             txtCalSetupColdWaterInletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 189) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 189) * 0.1);
             txtCalSetupColdWaterOutletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 191) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 191) * 0.1);
             txtCalSetupFreezingInletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 193) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 193) * 0.1);
             txtCalSetupFreezingOutletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 195) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 195) * 0.1);
             txtCalSetupFreezingInletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
 
-            dValue = XUtility.round(XUtility.twoBytesToUShort(info.mPacket, 197) * 0.1);
+            dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 197) * 0.1);
             txtCalSetupFreezingOutletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
 
 
