@@ -122,7 +122,7 @@ final class ServerPeer implements Closeable {
 			break;
 		case 8:
 		case 18: {
-			int[] r = registers.get(p.body[0] * 256 + p.body[1]);
+			int[] r = registers.computeIfAbsent(p.body[0] * 256 + p.body[1], k -> new int[1500]);
 			boolean cdu = p.code == 18;
 			int from = cdu ? 200 + 100 * p.body[2] : 0, count = cdu ? 53 : (p.body[1] == 6 ? 120 : 181);
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
