@@ -235,6 +235,7 @@ public class BaseDetailView extends Activity {
 
 		mControllerName = intent.getStringExtra("ControllerName");
 		mAuth = intent.getIntExtra("UserAuth", 0);
+		mCDUNumber = intent.getByteExtra("CDUIndex", (byte) 0);
 
 	}
 		

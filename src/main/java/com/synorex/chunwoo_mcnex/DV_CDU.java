@@ -212,7 +212,7 @@ public class DV_CDU extends BaseDetailView {
 
         txtControllerName.setText(mControllerName);
 
-        cdu_number = getIntent().getIntExtra("CDUIndex", -1);
+        cdu_number = getIntent().getByteExtra("CDUIndex", (byte) -1);
     }
 
     @Override
@@ -392,6 +392,16 @@ public class DV_CDU extends BaseDetailView {
             nValue = XUtility.twoBytesToShort(info.mPacket, 108);
             txtIntegrationCDUOperation.setText(String.valueOf(nValue) + "h");
 
+            // Operation Mode: 0 and 1 are the dialog's positions, "Manual" and "Auto".
+            nValue = XUtility.twoBytesToShort(info.mPacket, 110);
+            if (nValue == 0) {
+                txtParameterSetupOperationMode.setText("Manual");
+            } else if (nValue == 1) {
+                txtParameterSetupOperationMode.setText("Auto");
+            } else {
+                txtParameterSetupOperationMode.setText("Unknown");
+            }
+
             nValue = XUtility.twoBytesToShort(info.mPacket, 112);
             txtParameterSetupCondensingStep.setText(String.valueOf(nValue) + "step");
 
@@ -424,9 +434,9 @@ public class DV_CDU extends BaseDetailView {
         switch (v.getId()) {
             case R.id.imgPower:
                 if (mBound) {
-                    // 244 and cdu_number go to setupCDUPower directly. Unlike the other settings,
-                    // this address is not passed through GetAddressToCDU.
-                    setupCDUPower(mService, "Run/Stop", mConverterID, mControllerID, 244, cdu_number, 1);
+                    // 215 is the CDU's power register (CDU register 15), the one the dialog reads;
+                    // the dialog passes it through GetAddressToCDU.
+                    setupCDUPower(mService, "Run/Stop", mConverterID, mControllerID, 215, cdu_number, 1);
                 } else {
                     Toast.makeText(this, "Can't change", Toast.LENGTH_SHORT).show();
                 }
@@ -485,7 +495,7 @@ public class DV_CDU extends BaseDetailView {
 
             case R.id.txtParameterSetupCompDelay:
                 if (mBound) {
-                    setupNormal(mService, mConverterID, mControllerID, "Control Temper.", txtParameterSetupCompDelay.getText().toString(), "sec",
+                    setupNormal(mService, mConverterID, mControllerID, "Comp Delay", txtParameterSetupCompDelay.getText().toString(), "sec",
                             GetAddressToCDU(220), 1, "0(No use), 1~250sec", 0, 250);
                 } else {
                     Toast.makeText(this, "Can't change", Toast.LENGTH_SHORT).show();
@@ -639,7 +649,7 @@ public class DV_CDU extends BaseDetailView {
             case R.id.txtParameterSetupCondensingStep:
                 if (mBound) {
                     setupNormal(mService, mConverterID, mControllerID, "Condensing Step", txtParameterSetupCondensingStep.getText().toString(), "step",
-                            GetAddressToCDU(250), 10, "1~2step", 1, 2);
+                            GetAddressToCDU(250), 1, "1~2step", 1, 2);
                 } else {
                     Toast.makeText(this, "Can't change", Toast.LENGTH_SHORT).show();
                 }
