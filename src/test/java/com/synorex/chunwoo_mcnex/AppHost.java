@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -31,12 +32,20 @@ import org.robolectric.util.reflector.ForType;
 /** Does the Android host's part that Robolectric leaves to the test: the bound ClientService. */
 final class AppHost {
 
+	static ServiceController<ClientService> service;
+
 	static ClientService bindClientService() {
 		Application app = RuntimeEnvironment.getApplication();
-		ClientService service = Robolectric.buildService(ClientService.class).create().get();
+		service = Robolectric.buildService(ClientService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, ClientService.class), service.onBind(null));
-		return service;
+				new ComponentName(app, ClientService.class), service.get().onBind(null));
+		return service.get();
+	}
+
+	/** Destroys the test's ClientService, so its threads don't reach the next test. */
+	static void release() {
+		if (service != null) service.destroy();
+		service = null;
 	}
 
 	static void idle(long millis) {

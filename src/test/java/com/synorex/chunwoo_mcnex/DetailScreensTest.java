@@ -38,6 +38,7 @@ public class DetailScreensTest {
 
 	@After
 	public void tearDown() throws Exception {
+		AppHost.release();
 		peer.close();
 	}
 

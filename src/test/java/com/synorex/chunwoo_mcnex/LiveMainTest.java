@@ -40,6 +40,7 @@ public class LiveMainTest {
 
 	@After
 	public void tearDown() throws Exception {
+		AppHost.release();
 		peer.close();
 	}
 
@@ -105,8 +106,7 @@ public class LiveMainTest {
 		peer.set(2, 6, 402, 0x3);
 		peer.set(2, 6, 516, 0x1);
 		MainActivity main = AppHost.loggedInMain(peer);
-		AppHost.waitFor("CDU 2 data", () -> peer.last(18) != null && peer.last(18).body[2] == 1);
-		AppHost.idle(2000);
+		AppHost.waitFor("CDU 2 data", () -> main.mMainViewListItems.get(2).mCDU2Comp1State == 2);
 
 		View ahu = row(main, 0);
 		assertEquals("EVCM AHU", ((TextView) ahu.findViewById(R.id.txtTitle)).getText().toString());

@@ -45,6 +45,7 @@ public class PushedMessagesTest {
 
 	@After
 	public void tearDown() throws Exception {
+		AppHost.release();
 		peer.close();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class StartScreensTest {
 	@Before
 	public void setUp() {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Setup", 0);
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.release();
 	}
 
 	static String startedClass(Activity activity) {
