@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -196,6 +201,16 @@ public class LiveMainTest {
 		assertEquals("Log in", caption(main));
 		AppHost.waitFor("closed connection", () -> peer.closedByClient);
 		assertFalse(main.mService.isConnected());
+	}
+
+	@Test
+	public void mainScreenCreatedAgainFindsTheRunningServiceConnected() {
+		MainActivity first = AppHost.loggedInMain(peer);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(first, ClientService.class);
+		shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.waitFor("caption", () -> caption(again).equals("Log out"));
 	}
 
 	@Test
