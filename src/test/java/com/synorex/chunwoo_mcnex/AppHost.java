@@ -79,11 +79,15 @@ final class AppHost {
 
 	/** Log in from the main screen through the login screen, handing its result back. */
 	static void logIn(MainActivity main, String id) {
+		logIn(main, id, "pw");
+	}
+
+	static void logIn(MainActivity main, String id, String password) {
 		idle(100);
 		main.findViewById(R.id.btnLogin).performClick();
 		LoginActivity login = launchStarted(main, LoginActivity.class);
 		((EditText) login.findViewById(R.id.edtID)).setText(id);
-		((EditText) login.findViewById(R.id.edtPassword)).setText("pw");
+		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
 		login.findViewById(R.id.btnLogin_LoginView).performClick();
 		shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
 	}

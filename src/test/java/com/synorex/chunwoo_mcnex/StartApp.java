@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.File;
@@ -25,16 +28,24 @@ import org.robolectric.annotation.GraphicsMode;
  * more. It binds ClientService, launches MainActivity, then each screen the app starts, runs the
  * main looper, prints what each screen shows and writes a PNG of each under target/.
  * Kept out of the normal test run; start it with: mvn -q test -Dtest=StartApp
+ * With -Dserver=HOST:PORT -Daccount=ID:PASSWORD it also does the user's part: sets the server in
+ * Network Setup, logs in, waits until every row is polled, then opens the EVCM row's AHU detail,
+ * the VCM row's chiller detail and its CDU 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = AppHost.ManagedDialogs.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
 		AppHost.bindClientService();
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String server = System.getProperty("server"), account = System.getProperty("account");
+		if (server != null && account != null) {
+			live((MainActivity) activity, server.split(":"), account.split(":", 2));
+			return;
+		}
 		while (activity != null) {
 			AppHost.idle(3000);
 			show(activity);
@@ -42,6 +53,44 @@ public class StartApp {
 			activity = next == null ? null
 					: Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
+	}
+
+	static void live(MainActivity main, String[] server, String[] account) throws Exception {
+		AppHost.idle(100);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		if (next != null && next.getComponent().getClassName().equals(NetworkSetupActivity.class.getName())) {
+			NetworkSetupActivity setup = Robolectric.buildActivity(NetworkSetupActivity.class, next).setup().get();
+			((EditText) setup.findViewById(R.id.edtServerAddr_SetupView)).setText(server[0]);
+			((EditText) setup.findViewById(R.id.edtServerPort_SetupView)).setText(server[1]);
+			setup.findViewById(R.id.btnOK_SetupView).performClick();
+			AppHost.idle(100);
+		}
+		AppHost.logIn(main, account[0], account[1]);
+		AppHost.waitFor("every row polled", 60000, () -> {
+			for (int row = 0; row < 5; row++)
+				if (LiveMainTest.row(main, row).findViewById(R.id.txtAHUDetail).getTag() == null
+						|| row > 0 && LiveMainTest.row(main, row).findViewById(R.id.txtChillerDetail).getTag() == null) return false;
+			return true;
+		});
+		show(main);
+		open(main, 0, R.id.txtAHUDetail, R.id.txtSetupTemper);
+		open(main, 2, R.id.txtChillerDetail, R.id.txtSetupCWTemper);
+		open(main, 2, R.id.stateCDU1CompsTitle, R.id.txtSetupTemper);
+	}
+
+	/** Taps a row's link, starts the screen it opens, shows it once filled, and goes back. */
+	static void open(MainActivity main, int row, int link, int firstValue) throws Exception {
+		LiveMainTest.row(main, row).findViewById(link).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		// Robolectric's TabHost adds no tab indicators; Android's adds one a tab.
+		TabWidget tabs = ((TabHost) screen.findViewById(R.id.tabhost)).getTabWidget();
+		while (tabs.getChildCount() < 7) tabs.addView(new View(screen));
+		AppHost.waitFor("first values", () -> ((TextView) screen.findViewById(firstValue)).getText().length() > 0);
+		AppHost.idle(1000);
+		show(screen);
+		screen.finish();
+		shadowOf(main).receiveResult(intent, Activity.RESULT_CANCELED, null);
 	}
 
 	static void show(Activity activity) throws Exception {
