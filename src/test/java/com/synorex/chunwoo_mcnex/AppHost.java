@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -75,6 +77,13 @@ final class AppHost {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Robolectric's TabHost adds no tab indicators; Android's adds one a tab (the screens have 7). */
+	static <T extends Activity> T addTabIndicators(T activity) {
+		TabWidget tabs = ((TabHost) activity.findViewById(R.id.tabhost)).getTabWidget();
+		while (tabs.getChildCount() < 7) tabs.addView(new View(activity));
+		return activity;
 	}
 
 	/** Log in from the main screen through the login screen, handing its result back. */

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -47,11 +46,7 @@ public class DetailScreensTest {
 		main = AppHost.loggedInMain(peer);
 		AppHost.waitFor("row data", () -> LiveMainTest.row(main, row).findViewById(link).getTag() != null);
 		LiveMainTest.row(main, row).findViewById(link).performClick();
-		T activity = AppHost.launchStarted(main, screen);
-		// Robolectric's TabHost adds no tab indicators; Android's adds one a tab.
-		TabWidget tabs = ((TabHost) activity.findViewById(R.id.tabhost)).getTabWidget();
-		while (tabs.getChildCount() < 7) tabs.addView(new View(activity));
-		return activity;
+		return AppHost.addTabIndicators(AppHost.launchStarted(main, screen));
 	}
 
 	static String text(Activity a, int id) {

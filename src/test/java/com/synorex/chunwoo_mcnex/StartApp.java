@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.File;
@@ -73,24 +71,20 @@ public class StartApp {
 			return true;
 		});
 		show(main);
-		open(main, 0, R.id.txtAHUDetail, R.id.txtSetupTemper);
-		open(main, 2, R.id.txtChillerDetail, R.id.txtSetupCWTemper);
-		open(main, 2, R.id.stateCDU1CompsTitle, R.id.txtSetupTemper);
+		open(main, 0, R.id.txtAHUDetail, DV_AHUActivity.class, R.id.txtSetupTemper);
+		open(main, 2, R.id.txtChillerDetail, DV_Chilller.class, R.id.txtSetupCWTemper);
+		open(main, 2, R.id.stateCDU1CompsTitle, DV_CDU.class, R.id.txtSetupTemper);
 	}
 
 	/** Taps a row's link, starts the screen it opens, shows it once filled, and goes back. */
-	static void open(MainActivity main, int row, int link, int firstValue) throws Exception {
+	static void open(MainActivity main, int row, int link, Class<? extends Activity> screenClass, int firstValue) throws Exception {
 		LiveMainTest.row(main, row).findViewById(link).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		// Robolectric's TabHost adds no tab indicators; Android's adds one a tab.
-		TabWidget tabs = ((TabHost) screen.findViewById(R.id.tabhost)).getTabWidget();
-		while (tabs.getChildCount() < 7) tabs.addView(new View(screen));
+		Activity screen = AppHost.addTabIndicators(AppHost.launchStarted(main, screenClass));
 		AppHost.waitFor("first values", () -> ((TextView) screen.findViewById(firstValue)).getText().length() > 0);
 		AppHost.idle(1000);
 		show(screen);
 		screen.finish();
-		shadowOf(main).receiveResult(intent, Activity.RESULT_CANCELED, null);
+		shadowOf(main).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
 	}
 
 	static void show(Activity activity) throws Exception {
