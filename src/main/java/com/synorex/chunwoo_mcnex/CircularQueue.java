@@ -182,6 +182,12 @@ public class CircularQueue {
 
                 start_index = real_copy_size - start_to_buffer_end_length;
             }
+
+            // A read that takes all remaining bytes leaves the queue in the empty state.
+            if(data_size == real_copy_size) {
+                start_index = 0;
+                end_index = -1;
+            }
         }
 
         return real_copy_size;

@@ -196,7 +196,7 @@ public class ClientService extends Service
 										}
 									}
 								}
-								else
+								else if(packet_length + 3 > BUFFER_SIZE)
 								{
 									packet_check_count++;
 									
@@ -270,9 +270,9 @@ public class ClientService extends Service
 	static final int CHECK_DEVICE_INFO_CHUNK = 4;
 	
 	//threads
-	private boolean bLoopRecvThread = false;
-	private boolean bLoopPacketizerThread = false;
-	private boolean bLoopProcThread = false;
+	private volatile boolean bLoopRecvThread = false;
+	private volatile boolean bLoopPacketizerThread = false;
+	private volatile boolean bLoopProcThread = false;
 		
 	private Socket socket;                          /**< socket class */
 	private InputStream in;                         /**< input stream으로 데이터를 받아들이게 된다.*/
@@ -421,6 +421,7 @@ public class ClientService extends Service
 		super.onDestroy();
 
 		mHandler.removeMessages(ClientService.TRY_TO_CONNECT_TO_SERVER);
+		mHandler.removeMessages(ClientService.CHECK_DEVICE_INFO_CHUNK);
 		
 		try
 		{
@@ -478,6 +479,8 @@ public class ClientService extends Service
 				XUtility.log_Debug("CHECK_DEVICE_INFO_CHUNK");
 				
 				ClientService service = mService.get();
+				if(service == null)
+					break;
 				
 				if(service.last_sensing_chunk_number != service.chunk_number)
 				{
@@ -924,7 +927,7 @@ public class ClientService extends Service
 		}
 	}
 	
-	public boolean makeNSendPacket(byte [] body, int packet_type)
+	public synchronized boolean makeNSendPacket(byte [] body, int packet_type)
 	{		
 		byte [] packet;
 		boolean ret = true;
@@ -962,6 +965,7 @@ public class ClientService extends Service
 		}
 		catch(Exception ex)
 		{
+			XUtility.log_Debug("makeNSendPacket(Exception) : " + ex.getMessage());
 			ret = false;
 		}
 		
@@ -985,7 +989,8 @@ public class ClientService extends Service
 				String json_login = String.format("{\"ID\":%s,\"PW\":%s}", JSONObject.quote(GlobalSetupValue.ID), JSONObject.quote(GlobalSetupValue.Password));
 				
 				byte [] json_body = json_login.getBytes();
-				makeNSendPacket(json_body, 1);
+				if(!makeNSendPacket(json_body, 1))
+					return false;
 				mLoginStatus = 1;
 				
 				Message msg = mHandler.obtainMessage(LOGIN_SUCCESS_CHECK);
@@ -1148,6 +1153,7 @@ public class ClientService extends Service
 				sendBroadcast(intent);
 				
 				CreatePollingData();
+				mHandler.removeMessages(POLLING_DEVICE);
 				mHandler.sendEmptyMessageDelayed(POLLING_DEVICE, 2000);
 			}
 		}
@@ -1912,7 +1918,7 @@ public class ClientService extends Service
 				
 				Converter converter = findConverter(controller.ConverterID);
 				if(converter == null)
-					return;
+					continue;
 				
 				converter.addController(controller);
 				
@@ -1994,7 +2000,7 @@ public class ClientService extends Service
 				
 				Controller controller = findController(converter_id, controller_id);
 				if(controller == null)
-					return;
+					continue;
 				
 				controller.Name = object.getString("Name");
 				controller.StartTagAddress = object.getInt("StartAddress");

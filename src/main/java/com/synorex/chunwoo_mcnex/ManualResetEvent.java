@@ -4,7 +4,7 @@ package com.synorex.chunwoo_mcnex;
  * A flag that stays signaled after set until reset is called; set wakes every waiter.
  */
 public class ManualResetEvent {
-    private boolean m_signaled;
+    private volatile boolean m_signaled;
     private final Object m_monitor;
 
     public ManualResetEvent(boolean initialSignaledState) {
@@ -47,7 +47,6 @@ public class ManualResetEvent {
             }
             // Returns the flag after waking, so a timeout or a wakeup without set gives false.
             m_monitor.wait(waitTime);
-            m_monitor.notifyAll();
 
             return m_signaled;
         }

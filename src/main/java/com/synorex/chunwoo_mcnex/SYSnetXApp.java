@@ -2,6 +2,7 @@ package com.synorex.chunwoo_mcnex;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -83,8 +84,9 @@ public class SYSnetXApp extends Application {
 	
     /** Method to load the contents of program_info.xml into the program */
     private void LoadProgramInfo() {
+        XmlResourceParser parser = null;
         try {
-            XmlPullParser parser = getResources().getXml(R.xml.program_info);
+            parser = getResources().getXml(R.xml.program_info);
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if(parser.getName().equals("ProgramInfo")) {
@@ -110,6 +112,9 @@ public class SYSnetXApp extends Application {
             XUtility.log_Debug("XML Parsing Exception : " + e.getMessage());
         } catch (Exception e) {
             XUtility.log_Debug("XMLLoadDemoActivity Exception : " + e.getMessage());
+        } finally {
+            if (parser != null)
+                parser.close();
         }
     }
     

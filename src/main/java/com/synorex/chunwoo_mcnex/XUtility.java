@@ -177,11 +177,11 @@ public class XUtility {
 	public static float fourBytesToFloat(byte[] arr, int offset)
 	{
 		int no4 = byteToInt(arr[offset+3]);
-		byteToInt(arr[offset+2]);
-		byteToInt(arr[offset+1]);
-		byteToInt(arr[offset]);
+		int no3 = byteToInt(arr[offset+2]);
+		int no2 = byteToInt(arr[offset+1]);
+		int no1 = byteToInt(arr[offset]);
 		
-		float ret = (no4 << 24)	| (no4 << 16) | (no4 << 8)	| (no4);
+		float ret = Float.intBitsToFloat((no4 << 24) | (no3 << 16) | (no2 << 8) | (no1));
 
 		return ret;	
 	}
@@ -231,7 +231,9 @@ public class XUtility {
     	String line;  
     	while ((line = br.readLine()) != null) {  
     	outStr += line;  
-    	}} catch (UnsupportedEncodingException e) { e.printStackTrace();  
+    	}
+    	br.close();
+    	} catch (UnsupportedEncodingException e) { e.printStackTrace();  
     	} catch (IOException e) { e.printStackTrace(); }  
     	return outStr; 
     	

@@ -214,6 +214,21 @@ public class LiveMainTest {
 	}
 
 	@Test
+	public void deviceListCheckEndsWithTheService() throws Exception {
+		peer.silent = true;
+		ClientService service = AppHost.bindClientService();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.logIn(main, "tester");
+		AppHost.waitFor("login request", () -> peer.last(1) != null);
+		peer.send(3, "{\"UserName\":\"Tester\",\"Auth\":1}");
+		AppHost.waitFor("device list request", () -> peer.last(8193) != null);
+		peer.send(8194, new byte[] {1, 2, 'H', '4'});
+		AppHost.waitFor("chunk check", () -> service.mHandler.hasMessages(ClientService.CHECK_DEVICE_INFO_CHUNK));
+		AppHost.release();
+		assertFalse(service.mHandler.hasMessages(ClientService.CHECK_DEVICE_INFO_CHUNK));
+	}
+
+	@Test
 	public void silentServerClosesTheConnectionAfterAMinute() {
 		MainActivity main = AppHost.loggedInMain(peer);
 		peer.silent = true;

@@ -67,11 +67,17 @@ public class PushedMessagesTest {
 				: ((BaseDetailView) activity).mWarningPopupView).findViewById(R.id.txtResult)).getText().toString();
 	}
 
+	static String controller(int converter, int id, String name) {
+		return "{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":" + converter + ",\"ID\":" + id
+				+ ",\"Name\":\"" + name + "\",\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}";
+	}
+
 	/** 522 to 526 carry the JSON's length (counting the packet's end byte) and the JSON. */
 	void sendDeviceInfo(int code, String json) throws Exception {
 		byte[] text = json.getBytes(StandardCharsets.UTF_8);
 		byte[] body = new byte[text.length + 4];
 		body[0] = (byte) (text.length + 1);
+		body[1] = (byte) ((text.length + 1) >> 8);
 		System.arraycopy(text, 0, body, 4, text.length);
 		peer.send(code, body);
 	}
@@ -104,6 +110,7 @@ public class PushedMessagesTest {
 		onTop(MainActivity.class);
 		AppHost.waitFor("popup", () -> popup(main).contains("발생건 - Fire"));
 		assertTrue(main.mWarningPopup.isShowing());
+
 	}
 
 	@Test
@@ -116,14 +123,13 @@ public class PushedMessagesTest {
 		AppHost.waitFor("renamed converter", () -> name.getText().toString().equals("Conv C2"));
 		assertEquals("Conv C2", main.mApp.mConverters.get(3).Name);
 
-		sendDeviceInfo(525, "[{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":3,\"ID\":4,\"Name\":\"REAR AHU\","
-				+ "\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}]");
+		// A controller on an unknown converter is passed over; the ones after it still come.
+		sendDeviceInfo(525, "[" + controller(9, 5, "Lost AHU") + "," + controller(3, 4, "REAR AHU") + "]");
 		AppHost.waitFor("new controller", () -> main.mService.findController(3, 4) != null);
 		AppHost.waitFor("its row", () -> main.mConverterLayoutLink.findControllerLayoutLink(3, 4) != null);
 		AppHost.waitFor("its polling", () -> peer.received.stream().anyMatch(p -> p.code == 8 && p.body[0] == 3 && p.body[1] == 4));
 
-		sendDeviceInfo(526, "[{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":1,\"ID\":1,\"Name\":\"EVCM AHU 2\","
-				+ "\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}]");
+		sendDeviceInfo(526, "[" + controller(1, 9, "Lost AHU") + "," + controller(1, 1, "EVCM AHU 2") + "]");
 		AppHost.waitFor("row title", () -> "EVCM AHU 2".equals(main.mMainViewListItems.get(0).mTitle));
 
 		peer.send(527, new byte[] {3, 0, 4});
@@ -142,7 +148,8 @@ public class PushedMessagesTest {
 		peer.send(518, new byte[] {1, 0, 1, (byte) 0xEA, 0x07, 12, 17, 9, 30, 5});
 		AppHost.waitFor("no response", () -> popup(main).contains("No response"));
 		assertTrue(popup(main).startsWith("[Conv A - EVCM AHU]\nTime:2026/12/17 9:30:5\nNo response"));
-		peer.send(519, new byte[] {1, 0, 1, (byte) 0xEA, 0x07, 12, 17, 9, 31, 0});
+		// A packet whose second part arrives later is put together, not dropped.
+		peer.sendSplit(519, new byte[] {1, 0, 1, (byte) 0xEA, 0x07, 12, 17, 9, 31, 0}, 5);
 		AppHost.waitFor("recovery", () -> popup(main).startsWith("[Conv A - EVCM AHU]\nTime:2026/12/17 9:31:0\nCommunication recovery"));
 	}
 
@@ -164,6 +171,14 @@ public class PushedMessagesTest {
 		main.findViewById(R.id.btnLogin).performClick();
 		AppHost.logIn(main, "tester");
 		AppHost.waitFor("second login", () -> !peer.closedByClient && LiveMainTest.caption(main).equals("Log out"));
+		// The second device list starts no polling chain beside the one still running: one chain
+		// takes a step each 0.5 s, and its 12 steps in 6 s poll AHU 1 and chiller 6 twice each.
+		peer.received.clear();
+		AppHost.waitFor("polling again", () -> peer.last(8) != null);
+		peer.received.clear();
+		AppHost.idle(6000);
+		Thread.sleep(300);
+		assertEquals(4, peer.received.stream().filter(p -> p.code == 8 || p.code == 18).count());
 		peer.send(10, new byte[0]);
 		AppHost.waitFor("unavailable version", () -> ShadowToast.showedToast("Unavailable client version"));
 		assertEquals("Log in", LiveMainTest.caption(main));

@@ -160,6 +160,21 @@ final class ServerPeer implements Closeable {
 	}
 
 	synchronized void send(int code, byte[] body) throws IOException {
+		out.write(frame(code, body));
+		out.flush();
+	}
+
+	/** Sends the packet in two writes, the second once the app has had time to look at the first. */
+	synchronized void sendSplit(int code, byte[] body, int at) throws Exception {
+		byte[] p = frame(code, body);
+		out.write(p, 0, at);
+		out.flush();
+		Thread.sleep(400);
+		out.write(p, at, p.length - at);
+		out.flush();
+	}
+
+	static byte[] frame(int code, byte[] body) {
 		byte[] p = new byte[body.length + 7];
 		p[0] = 0x7F;
 		p[1] = (byte) (p.length - 3);
@@ -169,8 +184,7 @@ final class ServerPeer implements Closeable {
 		p[5] = (byte) (code >> 8);
 		System.arraycopy(body, 0, p, 6, body.length);
 		p[p.length - 1] = (byte) 0xF7;
-		out.write(p);
-		out.flush();
+		return p;
 	}
 
 	/** The last packet of this code the app sent, or null. */
