@@ -69,6 +69,9 @@ public class BaseDetailView extends Activity {
 					String curMessage = result.getText().toString();
 					message = message + curMessage;
 					result.setText(message);
+
+					mWarningPopupState = 1;
+					mWarningPopupString = message;
 				}
 
 			} else if(intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED")) {
@@ -287,11 +290,9 @@ public class BaseDetailView extends Activity {
 	}
 
 	private void unbindClientService() {
-		// Unbind from the service
-		if (mBound) {
-			unbindService(mConnection);
-			mBound = false;
-		}
+		// Unbind from the service; onStart bound it, whether or not it has connected since.
+		unbindService(mConnection);
+		mBound = false;
 	}
 
 	protected void UpdateUI(UpdateUIInfo uui) {
@@ -312,6 +313,16 @@ public class BaseDetailView extends Activity {
 		intentFilter.addAction("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED");
 		registerReceiver(mBR, intentFilter);
 
+		// A warning that onSaveInstanceState dismissed is shown again once the window is attached.
+		if(mWarningPopupState == 1) {
+			getWindow().getDecorView().post(new Runnable() {
+				@Override
+				public void run() {
+					mWarningPopup.showAtLocation(mWarningPopupView, Gravity.CENTER, 0, 0);
+					((TextView) mWarningPopupView.findViewById(R.id.txtResult)).setText(mWarningPopupString);
+				}
+			});
+		}
 	}
 	
 	@Override
@@ -324,6 +335,7 @@ public class BaseDetailView extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("popup_state", mWarningPopupState);
 		outState.putString("popup_string", mWarningPopupString);
 
@@ -334,6 +346,7 @@ public class BaseDetailView extends Activity {
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mWarningPopupState = savedInstanceState.getInt("popup_state");
 		mWarningPopupString = savedInstanceState.getString("popup_string");
 	}

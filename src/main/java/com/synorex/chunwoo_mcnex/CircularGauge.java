@@ -153,7 +153,7 @@ public class CircularGauge extends View {
             float unitCY = mArcRect.centerY() + mValueYOffset + ((float)(mHeight - mArcRect.centerY() - mValueYOffset - mPadding)/2.0f);
             float unitHeight = mUnitPaint.descent() - mUnitPaint.ascent();
             float textBaseline = (unitHeight / 2) - mUnitPaint.descent();
-            canvas.drawText(mUnit, unitCX - unitXOffset, unitCY, mUnitPaint);
+            canvas.drawText(mUnit, unitCX - unitXOffset, unitCY + textBaseline, mUnitPaint);
         }
     }
 

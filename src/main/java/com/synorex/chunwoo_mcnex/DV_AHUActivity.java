@@ -632,6 +632,7 @@ public class DV_AHUActivity extends BaseDetailView {
 				String sValue = String.format("Stop delay remaining : %dsec", nValue);
 				txtSystem1.setText(sValue);
 			}else {
+				txtSystem1.setText("");
 				txtSystem1.setBackgroundDrawable(getResources().getDrawable(R.drawable.status_bg));
 			}
 				

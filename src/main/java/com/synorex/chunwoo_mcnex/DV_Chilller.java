@@ -338,7 +338,7 @@ public class DV_Chilller extends BaseDetailView
             setLEDForSystem(info.mPacket[26], 8, imgOutputCP1);
             setLEDForSystem(info.mPacket[26], 16, imgOutputCP2);
             setLEDForSystem(info.mPacket[26], 32, imgOutputCP3);
-            setLEDForSystem(info.mPacket[25], 1, imgOutputColdWaterProp);
+            setLEDForSystem(info.mPacket[25], 1, imgOutputRemoteStop);
             
             // Key values 9 and 10 are two-byte fields at offsets 37 and 39, read with
             // twoBytesToUShort and shown without scaling.

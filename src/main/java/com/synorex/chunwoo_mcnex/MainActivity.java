@@ -288,10 +288,11 @@ public class MainActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK )
 		{	
 			showDialog(SHOW_CLOSE_VIEW);
+			return true;
 		}
 		
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Every other key, volume among them, gets the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -485,12 +486,10 @@ public class MainActivity extends Activity {
 	
 	private void unbindClientService()
 	{
-		// unbindService throws if the connection is not bound, so the call is guarded by mBound.
-		if (mBound)
-		{
-			unbindService(mConnection);
-			mBound = false;
-		}
+		// onStart has bound the connection, whether or not it has connected since, so it is
+		// always released here.
+		unbindService(mConnection);
+		mBound = false;
 	}
 	
 	@Override
@@ -538,6 +537,19 @@ public class MainActivity extends Activity {
 		{
 			mService.ResetPointPolling();
 		}
+		
+		// A warning that onSaveInstanceState dismissed is shown again once the window is attached.
+		if (mWarningPopupState == 1)
+		{
+			getWindow().getDecorView().post(new Runnable()
+			{
+				public void run()
+				{
+					mWarningPopup.showAtLocation(mWarningPopupView, Gravity.CENTER, 0, 0);
+					((TextView)mWarningPopupView.findViewById(R.id.txtResult)).setText(mWarningPopupString);
+				}
+			});
+		}
 	}
 	
 	private void checkDeviceListing()
@@ -567,6 +579,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// State and text are saved so the warning can be shown again. The popup is dismissed so
 		// its window does not outlive this activity's window.
 		outState.putInt("popup_state", mWarningPopupState);
@@ -578,6 +591,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle outState) {
+		super.onRestoreInstanceState(outState);
 		mWarningPopupState = outState.getInt("popup_state");
 		mWarningPopupString = outState.getString("popup_string");
 	}
@@ -1242,6 +1256,10 @@ public class MainActivity extends Activity {
 											message = message + curMessage;
 											
 											result.setText(message);
+											
+											// Kept so a rotation or a saved state shows the warning again.
+											mWarningPopupState = 1;
+											mWarningPopupString = message;
 										}
 									}
 									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.NO_REPONSE_FOR_LOGIN_REQ"))

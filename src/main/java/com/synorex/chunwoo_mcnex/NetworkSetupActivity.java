@@ -68,7 +68,13 @@ public class NetworkSetupActivity extends Activity {
 					if (server_port.equals("")) {
 						Toast.makeText(NetworkSetupActivity.this, "Please type a server port.", Toast.LENGTH_SHORT).show();
 					} else {
-						int nPort = Integer.parseInt(server_port);
+						int nPort;
+						try {
+							nPort = Integer.parseInt(server_port);
+						} catch (NumberFormatException e) {
+							Toast.makeText(NetworkSetupActivity.this, "Please type a server port.", Toast.LENGTH_SHORT).show();
+							return;
+						}
 
 						// Save states
 						GlobalSetupValue.ServerAddress = server_address;

@@ -2,6 +2,7 @@ package com.synorex.chunwoo_mcnex;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -59,7 +60,7 @@ public class ProgramInfoActivity extends Activity {
 		XUtility.log_Debug("locale : " + locale);
 
 		try {
-			XmlPullParser parser = null;
+			XmlResourceParser parser = null;
 			// A parser is created only for the Korean locale. For any other locale the failure is
 			// caught below and the list stays empty.
 			if (locale.equalsIgnoreCase("ko")) {
@@ -97,6 +98,9 @@ public class ProgramInfoActivity extends Activity {
 				}
 			} catch (XmlPullParserException ex) {
 				XUtility.log_Debug("ProgramInfoActivity::loadProtocols step - " + ex.getMessage());
+			} finally {
+				if (parser != null)
+					parser.close();
 			}
 		} catch (Exception ex) {
 			XUtility.log_Debug("ProgramInfoActivity::loadProtocols step2 - " + ex.getMessage());

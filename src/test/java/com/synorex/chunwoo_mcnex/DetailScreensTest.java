@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +104,13 @@ public class DetailScreensTest {
 		assertEquals(View.GONE, ahu.findViewById(R.id.rlSetupTemperAfterCooler).getVisibility());
 		assertEquals(View.GONE, ((TabHost) ahu.findViewById(R.id.tabhost)).getTabWidget().getChildAt(4).getVisibility());
 		assertEquals("Heater 5", text(ahu, R.id.txtOutputDehumidifier));
+
+		// A countdown flag in the high byte of 244 shows its countdown; once clear, the text goes.
+		peer.set(1, 1, 234, 30);
+		peer.set(1, 1, 244, 0x0201);
+		waitForText(ahu, R.id.txtSystem1, "Outage recovery remaining : 30sec");
+		peer.set(1, 1, 244, 1);
+		waitForText(ahu, R.id.txtSystem1, "");
 	}
 
 	@Test
@@ -155,6 +164,7 @@ public class DetailScreensTest {
 		peer.set(2, 6, 274, 5);
 		peer.set(2, 6, 286, -5);
 		peer.set(2, 6, 263, 3);
+		peer.set(2, 6, 207, 0x100);
 		DV_Chilller chiller = open(2, R.id.txtChillerDetail, DV_Chilller.class);
 		assertEquals("VCM Chiller", text(chiller, R.id.txtControllerName));
 		waitForText(chiller, R.id.txtKeyValue1, "12.0");
@@ -165,6 +175,9 @@ public class DetailScreensTest {
 		assertEquals("-0.5℃", text(chiller, R.id.txtCalSetupColdWaterInletTemper));
 		assertEquals("Chiller", text(chiller, R.id.txtParameterSetupOperationMode));
 		assertEquals(View.GONE, chiller.findViewById(R.id.llCPInOutTemper).getVisibility());
+		View screen = chiller.getWindow().getDecorView();
+		assertEquals(R.drawable.ledgreen, LiveMainTest.image(screen, R.id.imgOutputRemoteStop));
+		assertEquals(R.drawable.grayled, LiveMainTest.image(screen, R.id.imgOutputColdWaterProp));
 	}
 
 	@Test
@@ -206,6 +219,14 @@ public class DetailScreensTest {
 		peer.send(0x1005, PushedMessagesTest.warning(1, "Low flow"));
 		AppHost.waitFor("popup", () -> PushedMessagesTest.popup(chiller).contains("발생건 - Low flow"));
 		assertTrue(chiller.mWarningPopup.isShowing());
+
+		// Made again from its saved state, as on a rotation, the screen shows the warning again.
+		Bundle state = new Bundle();
+		chiller.onSaveInstanceState(state);
+		DV_Chilller again = AppHost.addTabIndicators(Robolectric.buildActivity(DV_Chilller.class, chiller.getIntent()).setup(state).get());
+		AppHost.idle(100);
+		assertTrue(again.mWarningPopup.isShowing());
+		assertEquals(PushedMessagesTest.popup(chiller), PushedMessagesTest.popup(again));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,6 +113,14 @@ public class PushedMessagesTest {
 		AppHost.waitFor("popup", () -> popup(main).contains("발생건 - Fire"));
 		assertTrue(main.mWarningPopup.isShowing());
 
+		// Saved state dismisses the popup; the screen made again from it shows the warning again.
+		Bundle state = new Bundle();
+		main.onSaveInstanceState(state);
+		assertFalse(main.mWarningPopup.isShowing());
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		AppHost.idle(100);
+		assertTrue(again.mWarningPopup.isShowing());
+		assertEquals(popup(main), popup(again));
 	}
 
 	@Test

@@ -91,6 +91,12 @@ public class StartScreensTest {
 		assertFalse(activity.isFinishing());
 
 		((EditText) activity.findViewById(R.id.edtServerAddr_SetupView)).setText("monitor.local");
+		((EditText) activity.findViewById(R.id.edtServerPort_SetupView)).setText("99999999999");
+		activity.findViewById(R.id.btnOK_SetupView).performClick();
+		AppHost.idle(100);
+		assertEquals("Please type a server port.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+
 		((EditText) activity.findViewById(R.id.edtServerPort_SetupView)).setText("9100");
 		activity.findViewById(R.id.btnOK_SetupView).performClick();
 		AppHost.idle(100);
