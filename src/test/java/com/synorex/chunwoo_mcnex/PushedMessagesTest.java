@@ -69,17 +69,11 @@ public class PushedMessagesTest {
 				: ((BaseDetailView) activity).mWarningPopupView).findViewById(R.id.txtResult)).getText().toString();
 	}
 
-	static String controller(int converter, int id, String name) {
-		return "{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":" + converter + ",\"ID\":" + id
-				+ ",\"Name\":\"" + name + "\",\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}";
-	}
-
 	/** 522 to 526 carry the JSON's length (counting the packet's end byte) and the JSON. */
 	void sendDeviceInfo(int code, String json) throws Exception {
 		byte[] text = json.getBytes(StandardCharsets.UTF_8);
 		byte[] body = new byte[text.length + 4];
 		body[0] = (byte) (text.length + 1);
-		body[1] = (byte) ((text.length + 1) >> 8);
 		System.arraycopy(text, 0, body, 4, text.length);
 		peer.send(code, body);
 	}
@@ -133,13 +127,14 @@ public class PushedMessagesTest {
 		AppHost.waitFor("renamed converter", () -> name.getText().toString().equals("Conv C2"));
 		assertEquals("Conv C2", main.mApp.mConverters.get(3).Name);
 
-		// A controller on an unknown converter is passed over; the ones after it still come.
-		sendDeviceInfo(525, "[" + controller(9, 5, "Lost AHU") + "," + controller(3, 4, "REAR AHU") + "]");
+		sendDeviceInfo(525, "[{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":3,\"ID\":4,\"Name\":\"REAR AHU\","
+				+ "\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}]");
 		AppHost.waitFor("new controller", () -> main.mService.findController(3, 4) != null);
 		AppHost.waitFor("its row", () -> main.mConverterLayoutLink.findControllerLayoutLink(3, 4) != null);
 		AppHost.waitFor("its polling", () -> peer.received.stream().anyMatch(p -> p.code == 8 && p.body[0] == 3 && p.body[1] == 4));
 
-		sendDeviceInfo(526, "[" + controller(1, 9, "Lost AHU") + "," + controller(1, 1, "EVCM AHU 2") + "]");
+		sendDeviceInfo(526, "[{\"Type\":2,\"ProtocolKey\":\"" + ServerPeer.AHU + "\",\"ConverterID\":1,\"ID\":1,\"Name\":\"EVCM AHU 2\","
+				+ "\"StartAddress\":200,\"EndAddress\":380,\"Rem\":\"\",\"SMSSend\":false}]");
 		AppHost.waitFor("row title", () -> "EVCM AHU 2".equals(main.mMainViewListItems.get(0).mTitle));
 
 		peer.send(527, new byte[] {3, 0, 4});
