@@ -64,19 +64,18 @@ public class CircularGauge extends View {
         } else {
             TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.CircularGauge);
 
-            // Indices refer to the attributes of R.styleable.CircularGauge
-            mMax = ar.getInteger(0, 100);
-            mMin = ar.getInteger(1, 0);
-            mPos = ar.getInteger(2, 0);
+            mMax = ar.getInteger(R.styleable.CircularGauge_max, 100);
+            mMin = ar.getInteger(R.styleable.CircularGauge_min, 0);
+            mPos = ar.getInteger(R.styleable.CircularGauge_pos, 0);
             // This is null when the attribute is unset, and drawUnit then skips the unit text.
-            mUnit = ar.getString(7);
-            mArcWidth = ar.getInteger(8, 10);
-            mValueColor = ar.getInteger(3, mValueColor);
-            mValueSize = ar.getInteger(4, mValueSize);
-            mUnitColor = ar.getInteger(5, mUnitColor);
-            mUnitSize = ar.getInteger(6, mUnitSize);
-            mGuideCircleColor = ar.getInteger(9, mGuideCircleColor);
-            mArcColor = ar.getInteger(10, mArcColor);
+            mUnit = ar.getString(R.styleable.CircularGauge_unit);
+            mArcWidth = ar.getInteger(R.styleable.CircularGauge_arc_width, 10);
+            mValueColor = ar.getInteger(R.styleable.CircularGauge_valueColor, mValueColor);
+            mValueSize = ar.getInteger(R.styleable.CircularGauge_valueSize, mValueSize);
+            mUnitColor = ar.getInteger(R.styleable.CircularGauge_unitColor, mUnitColor);
+            mUnitSize = ar.getInteger(R.styleable.CircularGauge_unitSize, mUnitSize);
+            mGuideCircleColor = ar.getInteger(R.styleable.CircularGauge_guideCircleColor, mGuideCircleColor);
+            mArcColor = ar.getInteger(R.styleable.CircularGauge_arcColor, mArcColor);
 
             ar.recycle();
         }
@@ -128,7 +127,7 @@ public class CircularGauge extends View {
     private void drawValue(Canvas canvas) {
         // The sweep in degrees is proportional to the position within the range. For min 0, max
         // 100 and pos 25 the sweep is 90.
-        float pos = (360.0f / (float)(mMax - mMin)) * (float)(mPos - mMin);
+        float pos = (360.0f / (mMax - mMin)) * (mPos - mMin);
 
         // The full circle behind the arc is the guide track.
         canvas.drawArc(mArcRect, 360, 360, false, mGuideCirclePaint);
@@ -150,7 +149,7 @@ public class CircularGauge extends View {
             float unitCX = mArcRect.centerX();
             float unitXOffset = mUnitPaint.measureText(mUnit) / 2.0f;
             // The unit is centred in the gap between the value text and the bottom padding.
-            float unitCY = mArcRect.centerY() + mValueYOffset + ((float)(mHeight - mArcRect.centerY() - mValueYOffset - mPadding)/2.0f);
+            float unitCY = mArcRect.centerY() + mValueYOffset + ((mHeight - mArcRect.centerY() - mValueYOffset - mPadding)/2.0f);
             float unitHeight = mUnitPaint.descent() - mUnitPaint.ascent();
             float textBaseline = (unitHeight / 2) - mUnitPaint.descent();
             canvas.drawText(mUnit, unitCX - unitXOffset, unitCY + textBaseline, mUnitPaint);
@@ -230,7 +229,7 @@ public class CircularGauge extends View {
         mValueColor = valueColor;
     }
 
-    public int geValueSize() {
+    public int getValueSize() {
         return mValueSize;
     }
 
@@ -242,11 +241,11 @@ public class CircularGauge extends View {
         return mUnitColor;
     }
 
-    public void seUnitColor(int unitColor) {
+    public void setUnitColor(int unitColor) {
         mUnitColor = unitColor;
     }
 
-    public int geUnitSize() {
+    public int getUnitSize() {
         return mUnitSize;
     }
 

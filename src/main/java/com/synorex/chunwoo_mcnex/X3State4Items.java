@@ -60,18 +60,16 @@ public class X3State4Items extends View {
 	private void init(Context context, AttributeSet attrs)
 	{
 		if((context != null) && (attrs != null)){
-		    // Attributes are read by position: indices 0 to 3 are the item states, 4 is the area
-		    // margin, 5 is the item margin and 6 is the number size.
 		    TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.X3State4Items);
 		    
-		    mItem1State = ar.getInteger(0, 0);
-		    mItem2State = ar.getInteger(1, 0);
-		    mItem3State = ar.getInteger(2, 0);
-		    mItem4State = ar.getInteger(3, 0);
+		    mItem1State = ar.getInteger(R.styleable.X3State4Items_item1state, 0);
+		    mItem2State = ar.getInteger(R.styleable.X3State4Items_item2state, 0);
+		    mItem3State = ar.getInteger(R.styleable.X3State4Items_item3state, 0);
+		    mItem4State = ar.getInteger(R.styleable.X3State4Items_item4state, 0);
 		    
-		    mAreaMargin = ar.getDimension(4, 0);
-		    mItemMargin = ar.getDimension(5, 0);
-		    mNumberSize = ar.getDimension(6, 0);
+		    mAreaMargin = ar.getDimension(R.styleable.X3State4Items_area_margin, 0);
+		    mItemMargin = ar.getDimension(R.styleable.X3State4Items_item_margin, 0);
+		    mNumberSize = ar.getDimension(R.styleable.X3State4Items_number_size, 0);
 		    
 		    ar.recycle();
 		}	
