@@ -19,7 +19,7 @@ public class CRC16 {
         int PolyNum = 0xA001;
 
         for (i = 0; i < length; i++) {
-            temp = (int)bb[start_index + i];
+            temp = bb[start_index + i];
 
             if (temp < 0) {
                 // Turns a negative byte into its unsigned value. For example, -1 gives (1 ^ 0xff)

@@ -36,12 +36,8 @@ public class MCU7000T extends SparseArray<SYScom4> {
         return unit;
     }
 
-    /**
-     * The channel argument is the SYScom4 id key, the same one AddSYScom4 uses.
-     */
-    public SYScom4 FindSYScom4(int channel) {
-        SYScom4 syscom4 = get(channel);
-        return syscom4;
+    public SYScom4 FindSYScom4(int syscom4_id) {
+        return get(syscom4_id);
     }
 
     /**

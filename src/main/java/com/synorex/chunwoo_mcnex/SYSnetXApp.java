@@ -49,8 +49,7 @@ public class SYSnetXApp extends Application {
 	
 	public void LoadSetup()
 	{
-		// Mode 0 is private to this app.
-		SharedPreferences pref = getSharedPreferences("Setup", 0);
+		SharedPreferences pref = getSharedPreferences("Setup", MODE_PRIVATE);
 		GlobalSetupValue.ServerAddress = pref.getString("ServerAddress", "");
 		// 8891 is the port used when none has been saved.
 		GlobalSetupValue.ServerPort = pref.getInt("ServerPort", 8891);
@@ -69,7 +68,7 @@ public class SYSnetXApp extends Application {
 	
 	public void SaveSetup()
 	{
-		SharedPreferences pref = getSharedPreferences("Setup", 0);
+		SharedPreferences pref = getSharedPreferences("Setup", MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("ServerAddress", GlobalSetupValue.ServerAddress);
 		edit.putInt("ServerPort", GlobalSetupValue.ServerPort);

@@ -146,10 +146,10 @@ public class XUtility {
 		}
 		else {
 			if (data[offset + 1] >= 0) {
-				ret = (data[offset + 0] * (0+256)) + data[offset + 1];
+				ret = (data[offset + 0] * 256) + data[offset + 1];
 			}
 			else {
-				ret = ((data[offset + 0] + 1) * (0+256)) + data[offset + 1];
+				ret = ((data[offset + 0] + 1) * 256) + data[offset + 1];
 			}
 		}
 		
@@ -194,15 +194,15 @@ public class XUtility {
 	}
 
 	public static void log_Info(String msg){
-		Log.i("com.synorex.chunwoo_mcnex", msg);
+		Log.i(Define.LOGTAG, msg);
 	}
     
 	public static void log_Debug(String msg){
-		Log.d("com.synorex.chunwoo_mcnex", msg);
+		Log.d(Define.LOGTAG, msg);
 	}
 	
 	public static void log_Error(String msg){
-		Log.e("com.synorex.chunwoo_mcnex", msg);
+		Log.e(Define.LOGTAG, msg);
 	}
 	
     /**
