@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		}
 		
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			mBound = false;
 		}
 	};
@@ -182,8 +182,9 @@ public class MainActivity extends Activity {
 		UrgentOFFLED = getResources().getDrawable(R.drawable.urgent_gray);
 		
 		NotificationManager nm = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-		// Clears notification 1 when the main screen opens. Nothing happens if it is not showing.
-		nm.cancel(1);
+		// Clears the connection-closed notification when the main screen opens. Nothing happens if
+		// it is not showing.
+		nm.cancel(Define.NOTI_CONNECTION_CLOSED);
 		
 		mApp = (SYSnetXApp)getApplication();
 		
@@ -194,7 +195,7 @@ public class MainActivity extends Activity {
 		
 		// With the service already running, bind at once, draw the stored devices, and check the
 		// login state after 5 seconds so the button reflects an existing connection.
-		if (isServiceRunning() == true)
+		if (isServiceRunning())
 		{
 			bindClientService();
 			showDeviceInfo();
@@ -231,16 +232,11 @@ public class MainActivity extends Activity {
 		// row.
 		mMainViewListItems = new ArrayList<MainViewListItem>();
 		// An empty subtitle hides the chiller part of that row.
-		MainViewListItem mi = new MainViewListItem("EVCM", "");
-		mMainViewListItems.add(mi);
-		MainViewListItem mi1 = new MainViewListItem("SMT", "Dry Coil");
-		mMainViewListItems.add(mi1);
-		MainViewListItem mi2 = new MainViewListItem("VCM", "AHU");
-		mMainViewListItems.add(mi2);
-		MainViewListItem mi3 = new MainViewListItem("REAR", "Dry Coil");
-		mMainViewListItems.add(mi3);
-		MainViewListItem mi4 = new MainViewListItem("FRONT", "AHU");
-		mMainViewListItems.add(mi4);
+		mMainViewListItems.add(new MainViewListItem("EVCM", ""));
+		mMainViewListItems.add(new MainViewListItem("SMT", "Dry Coil"));
+		mMainViewListItems.add(new MainViewListItem("VCM", "AHU"));
+		mMainViewListItems.add(new MainViewListItem("REAR", "Dry Coil"));
+		mMainViewListItems.add(new MainViewListItem("FRONT", "AHU"));
 		
 		mAdapter = new MainViewListAdapter(this, R.layout.ahu_chiller_item, mMainViewListItems);
 		
@@ -375,7 +371,7 @@ public class MainActivity extends Activity {
 										int power = controller.recent_data[mSetupAddress - 200] & (~mMaskValue);
 										if (chkSetupPower.isChecked())
 										{
-											power |= (mMaskValue);
+											power |= mMaskValue;
 										}
 
 										// The power write passes 1 in the multiply slot when
@@ -451,7 +447,7 @@ public class MainActivity extends Activity {
 						int value = controller.recent_data[mSetupAddress - 200];
 						// Any set bit under the mask counts as on. With mask 1, a stored 7 reads
 						// as on and 6 as off.
-						mIsCurrentPowerON = ((mMaskValue & value) > 0) ? true : false;
+						mIsCurrentPowerON = (mMaskValue & value) > 0;
 						chkSetupPower.setChecked(mIsCurrentPowerON);
 					}
 				}
@@ -590,10 +586,10 @@ public class MainActivity extends Activity {
 	}
 	
 	@Override
-	protected void onRestoreInstanceState(Bundle outState) {
-		super.onRestoreInstanceState(outState);
-		mWarningPopupState = outState.getInt("popup_state");
-		mWarningPopupString = outState.getString("popup_string");
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mWarningPopupState = savedInstanceState.getInt("popup_state");
+		mWarningPopupString = savedInstanceState.getString("popup_string");
 	}
 	
 	@Override
@@ -630,14 +626,14 @@ public class MainActivity extends Activity {
 	{
 		if (mService == null)
 		{
-			showToast(this, "The status of this app can not be able to change value of this controller.", 1);
+			showToast(this, "The status of this app can not be able to change value of this controller.", Toast.LENGTH_LONG);
 		}
 		else
 		{
 			// Auth 0 means no right to change values. Nothing is stored and no dialog opens.
 			if (mService.getUserAuth() == 0)
 			{
-				showToast(this, "You have not authorization for changing value.", 1);			
+				showToast(this, "You have not authorization for changing value.", Toast.LENGTH_LONG);			
 			}
 			else
 			{
@@ -663,13 +659,13 @@ public class MainActivity extends Activity {
 	{
 		if (mService == null)
 		{
-			showToast(this, "The status of this app can not be able to change value of this controller.", 1);
+			showToast(this, "The status of this app can not be able to change value of this controller.", Toast.LENGTH_LONG);
 		}
 		else
 		{
 			if (mService.getUserAuth() == 0)
 			{
-				showToast(this, "You have not authorization for changing value.", 1);			
+				showToast(this, "You have not authorization for changing value.", Toast.LENGTH_LONG);			
 			}
 			else
 			{
@@ -760,13 +756,13 @@ public class MainActivity extends Activity {
 					nValue = controller.recent_data[59];
 					// Converts raw tenths for display: 235 becomes 23.5. The multiply of 10 passed
 					// below pairs with this 0.1 scale.
-					dValue = XUtility.round(XUtility.round((double)nValue * 0.1));
+					dValue = XUtility.round(nValue * 0.1);
 					address = 259;
 				}
 				else
 				{
 					nValue = controller.recent_data[175];
-					dValue = XUtility.round(XUtility.round((double)nValue * 0.1));
+					dValue = XUtility.round(nValue * 0.1);
 					address = 375;
 				}
 				
@@ -794,13 +790,13 @@ public class MainActivity extends Activity {
 				if (controller.ID == 2)
 				{
 					nValue = controller.recent_data[60];
-					dValue = XUtility.round(XUtility.round((double)nValue * 0.1));
+					dValue = XUtility.round(nValue * 0.1);
 					address = 260;
 				}
 				else
 				{
 					nValue = controller.recent_data[176];
-					dValue = XUtility.round(XUtility.round((double)nValue * 0.1));
+					dValue = XUtility.round(nValue * 0.1);
 					address = 376;
 				}
 				
@@ -929,7 +925,7 @@ public class MainActivity extends Activity {
 			}
 			else
 			{
-				showToast(this, "OK", 1);
+				showToast(this, "OK", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -959,7 +955,7 @@ public class MainActivity extends Activity {
 			}
 			else
 			{
-				showToast(this, "OK", 1);
+				showToast(this, "OK", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -991,7 +987,7 @@ public class MainActivity extends Activity {
 			}
 			else
 			{
-				showToast(this, "OK", 1);
+				showToast(this, "OK", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -1299,10 +1295,9 @@ public class MainActivity extends Activity {
 										int changed_type = intent.getByteExtra("ChangedType", (byte)0);
 										int converter_id = intent.getIntExtra("ConverterID", 0);
 										
-										// 1: new, 2: update, 3: delete
 										switch(changed_type)
 										{
-											case 1:
+											case Define.ADD_NEW_CONVERTER:
 											{
 												Converter converter = mService.findConverter(converter_id);
 												if (converter != null)
@@ -1318,7 +1313,7 @@ public class MainActivity extends Activity {
 												}
 											}
 											break;
-											case 2:
+											case Define.UPDATE_CONVERTER:
 											{
 												Converter converter = mService.findConverter(converter_id);
 												if (converter != null)
@@ -1332,7 +1327,7 @@ public class MainActivity extends Activity {
 												}
 											}
 											break;
-											case 3:
+											case Define.REMOVE_CONVERTER:
 											{												
 												LinearLayout converter_layout = mConverterLayoutLink.findConverterLayoutLink(converter_id);
 												if (converter_layout != null)
@@ -1354,10 +1349,9 @@ public class MainActivity extends Activity {
 										int converter_id = intent.getIntExtra("ConverterID", 0);
 										int controller_id = intent.getIntExtra("ControllerID", 0);
 										
-										// 1: new, 2: update, 3: delete
 										switch(changed_type)
 										{
-											case 1:
+											case Define.ADD_NEW_CONTROLLER:
 											{
 												Controller controller = mService.findController(converter_id, controller_id);
 												if (controller != null)
@@ -1385,7 +1379,7 @@ public class MainActivity extends Activity {
 											}
 											break;
 											
-											case 2:
+											case Define.UPDATE_CONTROLLER:
 											{
 												Controller controller = mService.findController(converter_id, controller_id);
 												if (controller != null)
@@ -1400,7 +1394,7 @@ public class MainActivity extends Activity {
 											}
 											break;
 											
-											case 3:
+											case Define.REMOVE_CONTROLLER:
 											{
 												LinearLayout converter_layout = mConverterLayoutLink.findConverterLayoutLink(converter_id);
 												if (converter_layout != null)
@@ -1429,8 +1423,7 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * One Toast is reused, so a new message replaces the current one instead of queueing. The
-	 * context and duration take effect only on the first call; later calls change only the text. A
-	 * duration of 1 equals Toast.LENGTH_LONG.
+	 * context and duration take effect only on the first call; later calls change only the text.
 	 */
 	private void showToast(Context context, String msg, int duration)
 	{
@@ -1858,8 +1851,7 @@ public class MainActivity extends Activity {
 					mi.mTitle = controller.Name;
 					
 					// Raw values are in tenths: a raw 235 becomes 23.5.
-					double dValue = XUtility.twoBytesToShort(packet, 37) * 0.1;
-					mi.mGauge1Pos = (float)XUtility.round(dValue);
+					mi.mGauge1Pos = (float)XUtility.round(XUtility.twoBytesToShort(packet, 37) * 0.1);
 					mi.mGauge2Pos = (float)XUtility.round(XUtility.twoBytesToShort(packet, 39) * 0.1);
 					
 					// Every indicator follows the same priority: the bit in byte 101 or 102 gives
@@ -1973,11 +1965,10 @@ public class MainActivity extends Activity {
 					mi.mChillerRunning = controller.IsRunning;
 					
 					// Raw values 75, 3 and 4 give "75%, (3/4)".
-					String compLoad = String.format("%d%%, (%d/%d)", 
-							Integer.valueOf(XUtility.twoBytesToShort(packet, 77)),
-							Integer.valueOf(XUtility.twoBytesToShort(packet, 75)),
-							Integer.valueOf(XUtility.twoBytesToShort(packet, 71)));
-					mi.mCompLoad = compLoad;
+					mi.mCompLoad = String.format("%d%%, (%d/%d)", 
+							XUtility.twoBytesToShort(packet, 77),
+							XUtility.twoBytesToShort(packet, 75),
+							XUtility.twoBytesToShort(packet, 71));
 					
 					// The adapter shows only the first mCDUCount CDU rows. A count of 0 hides them
 					// all, and any count above 7 shows all seven.
@@ -2526,5 +2517,5 @@ public class MainActivity extends Activity {
 				break;
 			}
 		}
-	};
+	}
 }
