@@ -100,7 +100,7 @@ public class BaseDetailView extends Activity {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			mBound = false;
 		}
 	};
@@ -157,7 +157,7 @@ public class BaseDetailView extends Activity {
 				break;
 			}
 		}
-	};	
+	}
 
 	
 	private TableLayout tbl;
@@ -224,7 +224,7 @@ public class BaseDetailView extends Activity {
 		
 		RedLED = getResources().getDrawable(R.drawable.ledred);
 		GreenLED=getResources().getDrawable(R.drawable.ledgreen );
-		GrayLED=getResources().getDrawable(R.drawable.grayled);;
+		GrayLED=getResources().getDrawable(R.drawable.grayled);
 		
 		PowerONLED = getResources().getDrawable(R.drawable.power_on);
 		PowerOFFLED=getResources().getDrawable(R.drawable.power_off);
@@ -339,7 +339,7 @@ public class BaseDetailView extends Activity {
 		outState.putInt("popup_state", mWarningPopupState);
 		outState.putString("popup_string", mWarningPopupString);
 
-		if(mWarningPopup != null && mWarningPopup.isShowing() == true) {
+		if(mWarningPopup != null && mWarningPopup.isShowing()) {
 			mWarningPopup.dismiss();
 		}
 	}
@@ -651,10 +651,10 @@ public class BaseDetailView extends Activity {
 	
 	@Override
 	protected Dialog onCreateDialog(int dlg) {
-		AlertDialog alertDialog1 = null;
+		AlertDialog alertDialog = null;
 		switch (dlg) {
 		case SETUP_DIALOG_NORMAL:
-			alertDialog1 = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.setup))
+			alertDialog = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.setup))
 					.setTitle("Setup")
 					.setView(tbl)
 					.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -691,7 +691,7 @@ public class BaseDetailView extends Activity {
 			break;
 
 		case SETUP_DIALOG_POWER:
-			alertDialog1 = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.power_yellow))
+			alertDialog = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.power_yellow))
 			.setTitle(mSetupTitle)
 			.setView(llSetupPower)
 			.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -705,7 +705,7 @@ public class BaseDetailView extends Activity {
 
 							power &= ~(mMaskValue);
 
-							if(chkSetupPower.isChecked() == true) {
+							if(chkSetupPower.isChecked()) {
 								power |= mMaskValue;
 							}
 
@@ -723,7 +723,7 @@ public class BaseDetailView extends Activity {
 			break;
 
 		case SETUP_DIALOG_CDU_POWER:
-			alertDialog1 = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.power_yellow))
+			alertDialog = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.power_yellow))
 			.setTitle(mSetupTitle)
 			.setView(llSetupPower)
 			.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -738,7 +738,7 @@ public class BaseDetailView extends Activity {
 
 							power &= ~(mMaskValue);
 
-							if(chkSetupPower.isChecked() == true) {
+							if(chkSetupPower.isChecked()) {
 								power |= mMaskValue;
 							}
 
@@ -757,7 +757,7 @@ public class BaseDetailView extends Activity {
 			break;
 
 		case SETUP_DIALOG_ONOFF:
-			alertDialog1 = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.setup))
+			alertDialog = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.setup))
 			.setTitle(mSetupTitle)
 			.setView(llSetupOnOff)
 			.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -771,7 +771,7 @@ public class BaseDetailView extends Activity {
 
 							onoff &= ~(mMaskValue);
 
-							if(chkSetupOnOff.isChecked() == true) {
+							if(chkSetupOnOff.isChecked()) {
 								onoff |= mMaskValue;
 							}
 
@@ -789,7 +789,7 @@ public class BaseDetailView extends Activity {
 			break;
 			
 		case SETUP_DIALOG_DEFROSTING:
-			alertDialog1 = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.snow))
+			alertDialog = new AlertDialog.Builder(BaseDetailView.this).setIcon(getResources().getDrawable(R.drawable.snow))
 			.setTitle(mSetupTitle)
 			.setView(llSetupDefrosting)
 			.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -803,7 +803,7 @@ public class BaseDetailView extends Activity {
 
 							defrosting &= ~(mMaskValue);
 
-							if(chkSetupDefrosting.isChecked() == true) {
+							if(chkSetupDefrosting.isChecked()) {
 								defrosting |= mMaskValue;
 							}
 
@@ -822,7 +822,7 @@ public class BaseDetailView extends Activity {
 			
 		}
 		
-		return alertDialog1;
+		return alertDialog;
 	}
 	
 	@Override

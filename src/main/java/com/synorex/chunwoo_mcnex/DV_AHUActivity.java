@@ -1355,11 +1355,11 @@ public class DV_AHUActivity extends BaseDetailView {
 			txtDriftSetupDehumidification.setText(String.valueOf(dValue) + "%");			
 			
 			// Set temperature - after cooler
-			dValue = XUtility.round(XUtility.round(XUtility.twoBytesToShort(info.mPacket, 361) * 0.1));
+			dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 361) * 0.1);
 			txtSetupTemperAfterCooler.setText(String.valueOf(dValue) + "℃");
 			
 			// Set Humidity - after cooler
-			dValue = XUtility.round(XUtility.round(XUtility.twoBytesToShort(info.mPacket, 363) * 0.1));
+			dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 363) * 0.1);
 			txtSetupHumiAfterCooler.setText(String.valueOf(dValue) + "%");
 			
 			// cooling drift - after cooler
@@ -1871,8 +1871,7 @@ public class DV_AHUActivity extends BaseDetailView {
 						// nothing happens and no toast is shown.
 						if(mBound)
 						{
-							Controller controller = null;
-							controller = mService.findController(mConverterID, mControllerID);
+							Controller controller = mService.findController(mConverterID, mControllerID);
 							if (controller != null)
 							{
 								if(controller.recent_data[137] == 0)  		
@@ -2237,8 +2236,7 @@ public class DV_AHUActivity extends BaseDetailView {
 			Toast.makeText(this, "You have not authorization for changing value.", Toast.LENGTH_LONG).show();
 			return;
 		}else{
-			Controller controller = null;
-			controller = mService.findController(mConverterID, mControllerID);		
+			Controller controller = mService.findController(mConverterID, mControllerID);
 			if(controller != null){
 				if(!controller.IsRunning){
 					showSetupDialog(id);

@@ -253,10 +253,10 @@ public class DV_CDU extends BaseDetailView {
             txtKeyValue4.setText(String.valueOf(dValue));
 
             // Warning status bits
-            setLEDForWarning(info.mPacket[45], 1, imgUrgentComp1);
             // Byte 45, masks 1 to 64, covers compressors 1-4, the two condensing fans and water
             // flow. Byte 44 uses masks 1 and 2 for reverse phase and supercooling, and 16 to 128
             // for the four temperature sensors. Masks 4 and 8 of byte 44 are not read.
+            setLEDForWarning(info.mPacket[45], 1, imgUrgentComp1);
             setLEDForWarning(info.mPacket[45], 2, imgUrgentComp2);
             setLEDForWarning(info.mPacket[45], 4, imgUrgentComp3);
             setLEDForWarning(info.mPacket[45], 8, imgUrgentComp4);
@@ -314,8 +314,7 @@ public class DV_CDU extends BaseDetailView {
             nValue = XUtility.twoBytesToShort(info.mPacket, 60);
             // -501 is the raw form of the -50.1 "No use" value that the editor accepts (-50.1 × 10
             // = -501). Any raw value at or below it shows "No use". From -500 upward the value is
-            // shown in tenths, so -500 shows as -50.0. This check only works if twoBytesToShort
-            // returns negative values for this field.
+            // shown in tenths, so -500 shows as -50.0.
             if (nValue <= -501) {
                 txtParameterSetupSupercoolingWarningTemper.setText("No use");
             } else {

@@ -408,33 +408,33 @@ public class DV_Chilller extends BaseDetailView
             // TabParameter
             nValue = XUtility.twoBytesToShort(info.mPacket, 107);
             if (nValue == 0) txtParameterSetupOutageRecovery.setText("No use");
-            else txtParameterSetupOutageRecovery.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtParameterSetupOutageRecovery.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 109);
             if (nValue == 0) txtParameterSetupStopDelay.setText("No use");
-            else txtParameterSetupStopDelay.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtParameterSetupStopDelay.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 111);
             if (nValue == 0) txtParameterSetupWaterPumpDelay.setText("No use");
-            else txtParameterSetupWaterPumpDelay.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtParameterSetupWaterPumpDelay.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 113);
             if (nValue == 0) txtParameterSetupCirculationPumpDelay.setText("No use");
-            else txtParameterSetupCirculationPumpDelay.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtParameterSetupCirculationPumpDelay.setText(String.valueOf(nValue) + "sec");
 
             // The setpoints and their deviations use the same 0.1 scale. A raw 75 displays "7.5℃",
             // and mOnClick writes them back with scale 10.
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 119) * 0.1);
-            txtSetupCWTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtSetupCWTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 121) * 0.1);
-            txtSetupCWTemperDev.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtSetupCWTemperDev.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 123) * 0.1);
-            txtSetupFreezingTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtSetupFreezingTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 125) * 0.1);
-            txtSetupFreezingTemperDev.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtSetupFreezingTemperDev.setText(String.valueOf(dValue) + "℃");
 
             // Byte 128 is read as a single byte here, while freezing control at 139 is read as two
             // bytes. Both map 0 to Inlet Sensor and 1 to Outlet Sensor, and any other code shows
@@ -445,11 +445,11 @@ public class DV_Chilller extends BaseDetailView
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 129);
             if (nValue == 0) txtParameterSetupWaterPumpStep.setText("No use");
-            else txtParameterSetupWaterPumpStep.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("step"));
+            else txtParameterSetupWaterPumpStep.setText(String.valueOf(nValue) + "step");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 131);
             if (nValue == 0) txtParameterSetupCirculationPumpStep.setText("No use");
-            else txtParameterSetupCirculationPumpStep.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("step"));
+            else txtParameterSetupCirculationPumpStep.setText(String.valueOf(nValue) + "step");
 
             // Codes 0 and 1 follow the SETUP_DIALOG_ALTERNATION item order. mOnClick reads
             // "Sequential" back to choose the preselected item.
@@ -478,88 +478,88 @@ public class DV_Chilller extends BaseDetailView
             // TabSensingTime
             nValue = XUtility.twoBytesToShort(info.mPacket, 147);
             if (nValue == 0) txtWarningSetupWP1.setText("No use");
-            else txtWarningSetupWP1.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupWP1.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 149);
             if (nValue == 0) txtWarningSetupWP2.setText("No use");
-            else txtWarningSetupWP2.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupWP2.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 151);
             if (nValue == 0) txtWarningSetupWP3.setText("No use");
-            else txtWarningSetupWP3.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupWP3.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 153);
             if (nValue == 0) txtWarningSetupCP1.setText("No use");
-            else txtWarningSetupCP1.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupCP1.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 155);
             if (nValue == 0) txtWarningSetupCP2.setText("No use");
-            else txtWarningSetupCP2.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupCP2.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 157);
             if (nValue == 0) txtWarningSetupCP3.setText("No use");
-            else txtWarningSetupCP3.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupCP3.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 159);
             if (nValue == 0) txtWarningSetupWaterFlow.setText("No use");
-            else txtWarningSetupWaterFlow.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupWaterFlow.setText(String.valueOf(nValue) + "sec");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 161);
             if (nValue == 0) txtWarningSetupRemote.setText("No use");
-            else txtWarningSetupRemote.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("sec"));
+            else txtWarningSetupRemote.setText(String.valueOf(nValue) + "sec");
 
 
             // Calibration tab
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 183) * 0.1);
-            txtCalSetupColdWaterInletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtCalSetupColdWaterInletTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 185) * 0.1);
-            txtCalSetupColdWaterOutletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtCalSetupColdWaterOutletTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 187) * 0.1);
-            txtCalSetupColdWaterInletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
+            txtCalSetupColdWaterInletPressure.setText(String.valueOf(dValue) + "Bar");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 189) * 0.1);
-            txtCalSetupColdWaterOutletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
+            txtCalSetupColdWaterOutletPressure.setText(String.valueOf(dValue) + "Bar");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 191) * 0.1);
-            txtCalSetupFreezingInletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtCalSetupFreezingInletTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 193) * 0.1);
-            txtCalSetupFreezingOutletTemper.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("℃"));
+            txtCalSetupFreezingOutletTemper.setText(String.valueOf(dValue) + "℃");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 195) * 0.1);
-            txtCalSetupFreezingInletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
+            txtCalSetupFreezingInletPressure.setText(String.valueOf(dValue) + "Bar");
 
             dValue = XUtility.round(XUtility.twoBytesToShort(info.mPacket, 197) * 0.1);
-            txtCalSetupFreezingOutletPressure.setText(new StringBuilder(String.valueOf(String.valueOf(dValue))).append("Bar"));
+            txtCalSetupFreezingOutletPressure.setText(String.valueOf(dValue) + "Bar");
 
 
             // Integration hours
             nValue = XUtility.twoBytesToShort(info.mPacket, 199);
-            txtIntegrationWP1.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationWP1.setText(String.valueOf(nValue) + "h");
             
             nValue = XUtility.twoBytesToShort(info.mPacket, 201);
-            txtIntegrationWP2.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationWP2.setText(String.valueOf(nValue) + "h");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 203);
-            txtIntegrationWP3.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationWP3.setText(String.valueOf(nValue) + "h");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 205);
-            txtIntegrationCP1.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationCP1.setText(String.valueOf(nValue) + "h");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 207);
-            txtIntegrationCP2.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationCP2.setText(String.valueOf(nValue) + "h");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 209);
-            txtIntegrationCP3.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("h"));
+            txtIntegrationCP3.setText(String.valueOf(nValue) + "h");
 
             // AO calibration
             nValue = XUtility.twoBytesToShort(info.mPacket, 219);
-            txtCalSetupAO1.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("%"));
+            txtCalSetupAO1.setText(String.valueOf(nValue) + "%");
 
             nValue = XUtility.twoBytesToShort(info.mPacket, 221);
-            txtCalSetupAO2.setText(new StringBuilder(String.valueOf(String.valueOf(nValue))).append("%"));
+            txtCalSetupAO2.setText(String.valueOf(nValue) + "%");
 
             // AO Setup tab
             nValue = XUtility.twoBytesToShort(info.mPacket, 235);
