@@ -58,7 +58,7 @@ public class BaseDetailView extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.WARNING")) {
+			if(intent.getAction().equalsIgnoreCase(Define.BR_WARNING)) {
 
 				mWarningPopup.showAtLocation(mWarningPopupView, Gravity.CENTER, 0, 0);
 
@@ -74,12 +74,12 @@ public class BaseDetailView extends Activity {
 					mWarningPopupString = message;
 				}
 
-			} else if(intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED")) {
+			} else if(intent.getAction().equalsIgnoreCase(Define.BR_CONNECTION_CLOSED)) {
 				Toast.makeText(BaseDetailView.this, "Server connection closed.", Toast.LENGTH_LONG).show();
 
 				finish();
 
-			}else if(intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.NETWORK_CHANGED")) {
+			}else if(intent.getAction().equalsIgnoreCase(Define.BR_NETWORK_CHANGED)) {
 
 			}
 		}
@@ -309,8 +309,8 @@ public class BaseDetailView extends Activity {
 		super.onResume();
 		
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.synorex.chunwoo_mcnex.WARNING");
-		intentFilter.addAction("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED");
+		intentFilter.addAction(Define.BR_WARNING);
+		intentFilter.addAction(Define.BR_CONNECTION_CLOSED);
 		registerReceiver(mBR, intentFilter);
 
 		// A warning that onSaveInstanceState dismissed is shown again once the window is attached.

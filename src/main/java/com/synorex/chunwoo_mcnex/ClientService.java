@@ -79,10 +79,10 @@ public class ClientService extends Service
 					{
 						bLoopRecvThread = false;
 						
-						sendBR("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED");
+						sendBR(Define.BR_CONNECTION_CLOSED);
 						
 						sleep(1000);
-						sendBR("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED");
+						sendBR(Define.BR_CONNECTION_CLOSED);
 					}					
 					
 					sleep(1);
@@ -494,7 +494,7 @@ public class ClientService extends Service
 					if(service.chunk_check_count > 5)
 					{						
 						byte req_body[] = {service.chunk_number};						
-						service.makeNSendPacket(req_body, 8195);
+						service.makeNSendPacket(req_body, Define.PACKET_REQUEST_DEVICE_LIST_CHUNK);
 						
 						service.chunk_check_count = 0;
 					}
@@ -597,7 +597,7 @@ public class ClientService extends Service
 						controller = findController(mPollings.keyAt(converter_pointer), controllers.get(controller_pointer));
 						RequestControllerData(controller);
 						
-						if(controller != null && controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+						if(controller != null && controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 						{
 							chiller = controller;
 							bCDUPolling = true;
@@ -660,8 +660,8 @@ public class ClientService extends Service
 	{
 		if(controller != null)
 		{
-			byte request_header[] = {(byte)controller.ConverterID, (byte)controller.ID}; 
-			makeNSendPacket(request_header, 8);
+			byte request_body[] = {(byte)controller.ConverterID, (byte)controller.ID}; 
+			makeNSendPacket(request_body, Define.PACKET_COMMON_REQUEST_CONTROLLER_DATA);
 		}
 	}
 	
@@ -669,8 +669,8 @@ public class ClientService extends Service
 	{
 		if(controller != null)
 		{
-			byte request_header[] = {(byte)controller.ConverterID, (byte)controller.ID, req_cdu_index}; 
-			makeNSendPacket(request_header, 18);
+			byte request_body[] = {(byte)controller.ConverterID, (byte)controller.ID, req_cdu_index}; 
+			makeNSendPacket(request_body, Define.PACKET_COMMON_REQUEST_CDU_DATA);
 		}
 	}
 	
@@ -690,7 +690,7 @@ public class ClientService extends Service
 			{
 				if(mLoginStatus == 2)
 				{
-					sendBR("com.synorex.chunwoo_mcnex.NETWORK_CHANGED");
+					sendBR(Define.BR_NETWORK_CHANGED);
 					
 					if(!mHandler.hasMessages(ClientService.TRY_TO_CONNECT_TO_SERVER))
 					{
@@ -703,11 +703,11 @@ public class ClientService extends Service
 					}
 				}
 			}
-			else if(intent.getAction().equalsIgnoreCase("android.intent.action.SCREEN_OFF"))
+			else if(intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_OFF))
 			{
 				bScreenOn = false;
 			}
-			else if(intent.getAction().equalsIgnoreCase("android.intent.action.SCREEN_ON"))
+			else if(intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_ON))
 			{
 				bScreenOn = true;
 			}
@@ -723,15 +723,7 @@ public class ClientService extends Service
 	{
 		disconnectToServer();
 		
-		sendBR("com.synorex.chunwoo_mcnex.NO_REPONSE_FOR_LOGIN_REQ");
-	}
-	
-	/************************************************************************/
-	/*                      sleep function                                 */
-	/************************************************************************/
-	private void sleep(int time) 
-	{
-		sleep(time);
+		sendBR(Define.BR_NO_RESPONSE_FOR_LOGIN_REQ);
 	}
 	
 	/**
@@ -768,7 +760,7 @@ public class ClientService extends Service
 			
 			mLastAliveRecv = Calendar.getInstance().getTime();
 			
-			sendBR("com.synorex.chunwoo_mcnex.TRYING_TO_CONNECT");
+			sendBR(Define.BR_TRYING_TO_CONNECT);
 			
 			try
 			{
@@ -837,7 +829,7 @@ public class ClientService extends Service
 					{
 						disconnectToServer();
 						Intent intent = new Intent();
-						intent.setAction("com.synorex.chunwoo_mcnex.LOGIN_FAILED");
+						intent.setAction(Define.BR_LOGIN_FAILED);
 						sendBroadcast(intent);
 						
 						XUtility.log_Debug("Login failed");
@@ -989,7 +981,7 @@ public class ClientService extends Service
 				String json_login = String.format("{\"ID\":%s,\"PW\":%s}", JSONObject.quote(GlobalSetupValue.ID), JSONObject.quote(GlobalSetupValue.Password));
 				
 				byte [] json_body = json_login.getBytes();
-				if(!makeNSendPacket(json_body, 1))
+				if(!makeNSendPacket(json_body, Define.PACKET_COMMON_LOGIN))
 					return false;
 				mLoginStatus = 1;
 				
@@ -1015,7 +1007,7 @@ public class ClientService extends Service
 		XUtility.log_Debug(mLastErrorMessage);		
 		
 		Intent intent = new Intent();
-		intent.setAction("com.synorex.chunwoo_mcnex.CONNECTION_FAILED");
+		intent.setAction(Define.BR_CONNECTION_FAILED);
 		sendBroadcast(intent);
 		
 		mHandler.removeMessages(LOGIN_SUCCESS_CHECK);
@@ -1035,7 +1027,7 @@ public class ClientService extends Service
 			return;
 		
 		//check header & tailer
-		if(buffer[0] != 0x7f || (buffer[length - 1] + 256) != 0xf7)
+		if(buffer[0] != 0x7f || buffer[length - 1] != (byte)0xf7)
 			return;
 		
 		int packet_code = XUtility.twoBytesToInt_ServerToAndroid(buffer, 4);        	// Packet Code
@@ -1049,31 +1041,31 @@ public class ClientService extends Service
 		/**
 		 * 로그인 패킷 관련
 		 */
-		case 3:
+		case Define.PACKET_COMMON_LOGIN_SUCCESS:
 			loginSuccessProc(buffer, length);
 			XUtility.log_Debug("PACKET_SA_LOGIN_SUCCESS");
 			break;
-		case 4:
+		case Define.PACKET_COMMON_LOGIN_FAILED:
 			XUtility.log_Debug("PACKET_SC_LOGIN_FAILED");
 			loginFailedProc(buffer, length);
 			break;
-		case 2:
+		case Define.PACKET_SA_ALREADY_LOGGED_IN:
 			disconnectToServer();			
-			sendBR("com.synorex.chunwoo_mcnex.ALREADY_LOGGED_IN");
+			sendBR(Define.BR_ALREADY_LOGGED_IN);
 			
 			XUtility.log_Debug("PACKET_SA_ALREADY_LOGGED_IN");
 			
 			mHandler.removeMessages(LOGIN_SUCCESS_CHECK);                      	
 			break;
-		case 10:
+		case Define.PACKET_SC_UNAVAILABLE_CLIENT_VERSION:
 			XUtility.log_Debug("PACKET_SC_UNAVAILABLE_CLIENT_VERSION");
 			
 			mHandler.removeMessages(LOGIN_SUCCESS_CHECK);                      	
 			disconnectToServer();
 						
-			sendBR("com.synorex.chunwoo_mcnex.UNAVAILABLE_CLIENT_VERSION");
+			sendBR(Define.BR_UNAVAILABLE_CLIENT_VERSION);
 			break;
-		case 5:
+		case Define.PACKET_SC_DISCONNECT_FOR_OTHER_CONNECTION:
 		{
 			XUtility.log_Debug("PACKET_SC_DISCONNECT_FOR_OTHER_CONNECTION");			
 			disconnectToServer();
@@ -1092,56 +1084,56 @@ public class ClientService extends Service
 			noti.setLatestEventInfo(this, title, text, pi);
 			
 			// show notification
-			mNotiManager.notify(1, noti);
+			mNotiManager.notify(Define.NOTI_CONNECTION_CLOSED, noti);
 		}
 		break;
 		
-		case 522:
+		case Define.PACKET_SC_NOTIFY_ADD_NEW_CONVERTER:
 			addNewConverter(buffer, length);
 			XUtility.log_Debug("PACKET_SC_NOTIFY_ADD_NEW_CONVERTER");
 			break;
-		case 523:
+		case Define.PACKET_SC_NOTIFY_UPDATE_CONVERTER:
 			updateConverter(buffer, length);
 			XUtility.log_Debug("PACKET_SC_NOTIFY_UPDATE_CONVERTER");
 			break;
-		case 524:
+		case Define.PACKET_SC_NOTIFY_REMOVE_CONVERTER:
 			removeConverter(buffer, length);
 			XUtility.log_Debug("PACKET_SC_NOTIFY_REMOVE_CONVERTER");
 			break;			
-		case 525:
+		case Define.PACKET_SC_NOTIFY_ADD_NEW_CONTROLLER:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_ADD_NEW_CONTROLLER");
 			addNewController(buffer, length);
 			break;
-		case 526:
+		case Define.PACKET_SC_NOTIFY_MODIFY_CONTROLLER:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_MODIFY_CONTROLLER");
 			updateController(buffer, length);
 			break;
-		case 527:
+		case Define.PACKET_SC_NOTIFY_DELETE_CONTROLLER:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_DELETE_CONTROLLER");
 			removeController(buffer, length);
 			break;
-		case 518:
+		case Define.PACKET_SC_NOTIFY_NOREPLY_CONTROLLER:
 			XUtility. log_Debug("PACKET_SC_NOTIFY_NOREPLY_CONTROLLER");
 			noResponseController(buffer, length, true);
 			break;
-		case 519:
+		case Define.PACKET_SC_NOTIFY_NOREPLY_CONTROLLER_RECOVERED:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_NOREPLY_CONTROLLER_RECOVERED");
 			noResponseController(buffer, length, false);
 			break;
 
-		case 520:
+		case Define.PACKET_SC_NOTIFY_HARON_STOP_OCCURED:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_HARON_STOP_OCCURED");
 			break;
-		case 521:
+		case Define.PACKET_SC_NOTIFY_HARON_STOP_RECOVERED:
 			XUtility.log_Debug("PACKET_SC_NOTIFY_HARON_STOP_RECOVERED");
 			break;
 			
-		case 4101:                                                   //0x1005
+		case Define.PACKET_SC_NOTIFY_WARNING:
 			warningDataProc(buffer, length);
 			XUtility.log_Debug("PACKET_SC_NOTIFY_WARNING");
 			break;
 
-		case 8194:
+		case Define.PACKET_RESPONSE_DEVICE_LIST_CHUNK:
 		{
 			XUtility.log_Info("PACKET_RESPONSE_DEVICE_LIST_CHUNK");
 			
@@ -1149,7 +1141,7 @@ public class ClientService extends Service
 			if(BuildDeviceStructure(buffer, length))
 			{
 				Intent intent = new Intent();
-				intent.setAction("com.synorex.chunwoo_mcnex.COMPLETE_TO_DEVICE_INFO_RECEIVING");
+				intent.setAction(Define.BR_COMPLETE_TO_DEVICE_INFO_RECEIVING);
 				sendBroadcast(intent);
 				
 				CreatePollingData();
@@ -1159,26 +1151,26 @@ public class ClientService extends Service
 		}
 			break;				
 		
-		case 9:
+		case Define.PACKET_COMMON_RESPONSE_CONTROLLER_DATA:
 		{
 			controllerDataProc(buffer, length);
 		}
 			break;
 		
-		case 19:
+		case Define.PACKET_COMMON_RESPONSE_CDU_DATA:
 		{
 			cduDataProc(buffer, length);
 		}
 			break;
 		
-		case 8197:
+		case Define.PACKET_SA_REPLY_TREND:
 		{
 			XUtility.log_Debug("PACKET_SA_REPLY_TREND");
 			if(mCallback != null)
 				mCallback.replyTrend(buffer, length);
 		}
 			break;
-		case 61441:
+		case Define.PACKET_SC_ALIVE:
 		{
 			XUtility.log_Debug("PACKET_SC_ALIVE");
 			
@@ -1199,7 +1191,7 @@ public class ClientService extends Service
 			return;
 		
 		Intent intent = new Intent();
-		intent.setAction("com.synorex.chunwoo_mcnex.LOGIN_SUCCESS");
+		intent.setAction(Define.BR_LOGIN_SUCCESS);
 		sendBroadcast(intent);
 		
 		/**
@@ -1245,9 +1237,9 @@ public class ClientService extends Service
 			last_sensing_chunk_number = 0;
 			
 			// 로그인을 성공하면 서버가 가지고있는 설비구성정보를 모두 요청하게된다.
-			if(makeNSendPacket(null, 8193))
+			if(makeNSendPacket(null, Define.PACKET_REQUEST_DEVICE_LIST))
 			{
-				sendBR("com.synorex.chunwoo_mcnex.DEVICE_INFO_RECEIVING");
+				sendBR(Define.BR_DEVICE_INFO_RECEIVING);
 				
 				mLoginStatus = 2;
 			}
@@ -1279,11 +1271,11 @@ public class ClientService extends Service
 		int err_code = XUtility.fourBytesToInt_ServerToAndroid(packet, 6);
 		switch(err_code)
 		{
-		case 1:
-			sendBR("com.synorex.chunwoo_mcnex.INVALID_USER_ID");
+		case ErrorCodes.ERR_INVALID_USER:
+			sendBR(Define.BR_INVALID_USER_ID);
 			break;
-		case 10:
-			sendBR("com.synorex.chunwoo_mcnex.LOGIN_JSON_PARSING_FAILED");
+		case ErrorCodes.ERR_LOGIN_COMMAND_PARSING_FAILED:
+			sendBR(Define.BR_LOGIN_JSON_PARSING_FAILED);
 			break;
 		}
 	}
@@ -1378,7 +1370,7 @@ public class ClientService extends Service
 				for(int index = 0; index < ja.length(); index++)
 				{
 					JSONObject object = ja.getJSONObject(index);
-					boolean bOccur = object.getInt("Occur") > 0 ? true : false;
+					boolean bOccur = object.getInt("Occur") > 0;
 					String comment = object.getString("Comment");
 					
 					if(bOccur)
@@ -1412,7 +1404,7 @@ public class ClientService extends Service
 				if(isMainActivityTop() && bScreenOn)
 				{
 					Intent intent = new Intent();
-					intent.setAction("com.synorex.chunwoo_mcnex.WARNING");
+					intent.setAction(Define.BR_WARNING);
 					intent.putExtra("Message", result);
 					sendBroadcast(intent);	
 				}
@@ -1434,7 +1426,7 @@ public class ClientService extends Service
 					noti.contentView = notiView;
 					noti.contentIntent = pi;
 					
-					mNotiManager.notify(2, noti);
+					mNotiManager.notify(Define.NOTI_NORMAL_WARNING, noti);
 					
 					mIsWarningOccured = true;
 					mWarningString += result;
@@ -1449,7 +1441,7 @@ public class ClientService extends Service
 	
 	void cancelWarningNotification()
 	{
-		mNotiManager.cancel(2);
+		mNotiManager.cancel(Define.NOTI_NORMAL_WARNING);
 	}
 	
 	void clearUnconfirmedWarningMessage()
@@ -1472,7 +1464,7 @@ public class ClientService extends Service
 		Iterator<ActivityManager.RunningTaskInfo> it = info.iterator();
 		while(it.hasNext()) 
 		{
-		     ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) it.next();
+		     ActivityManager.RunningTaskInfo runningTaskInfo = it.next();
 		     
 		     XUtility.log_Debug(runningTaskInfo.topActivity.getClassName());
 		     
@@ -1548,8 +1540,7 @@ public class ClientService extends Service
 		
 		for(int i = 0; i < loopCount; i++)
 		{
-			int nValue = XUtility.twoBytesToUShort(packet, i * 2 + 3 + offset);
-			controller.recent_data[i] = nValue;
+			controller.recent_data[i] = XUtility.twoBytesToUShort(packet, i * 2 + 3 + offset);
 		}
 	}	
 	
@@ -1651,7 +1642,7 @@ public class ClientService extends Service
 					                                                                       hour, minute, second,
 					                                                                       bOccur ? "No response" : "Communication recovery");
 			Intent intent = new Intent();
-			intent.setAction("com.synorex.chunwoo_mcnex.WARNING");
+			intent.setAction(Define.BR_WARNING);
 			intent.putExtra("Message", result);
 			sendBroadcast(intent);	
 		}
@@ -1722,8 +1713,8 @@ public class ClientService extends Service
 					mConverters.put(id, converter);
 					
 					Intent intent = new Intent();
-					intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER");
-					intent.putExtra("ChangedType", (byte)1);
+					intent.setAction(Define.BR_CHANGED_CONVERTER);
+					intent.putExtra("ChangedType", Define.ADD_NEW_CONVERTER);
 					intent.putExtra("ConverterID", id);
 					sendBroadcast(intent);
 				}
@@ -1800,8 +1791,8 @@ public class ClientService extends Service
 					converter.Remark = object.getString("Rem");
 				
 					Intent intent = new Intent();
-					intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER");
-					intent.putExtra("ChangedType", (byte)2);
+					intent.setAction(Define.BR_CHANGED_CONVERTER);
+					intent.putExtra("ChangedType", Define.UPDATE_CONVERTER);
 					intent.putExtra("ConverterID", id);
 					sendBroadcast(intent);
 				}
@@ -1831,8 +1822,8 @@ public class ClientService extends Service
 		mConverters.remove(converter_id);
 		
 		Intent intent = new Intent();
-		intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER");
-		intent.putExtra("ChangedType", (byte)3);
+		intent.setAction(Define.BR_CHANGED_CONVERTER);
+		intent.putExtra("ChangedType", Define.REMOVE_CONVERTER);
 		intent.putExtra("ConverterID", converter_id);
 		sendBroadcast(intent);
 	}
@@ -1923,8 +1914,8 @@ public class ClientService extends Service
 				converter.addController(controller);
 				
 				Intent intent = new Intent();
-				intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONTROLLER");
-				intent.putExtra("ChangedType", (byte)1);
+				intent.setAction(Define.BR_CHANGED_CONTROLLER);
+				intent.putExtra("ChangedType", Define.ADD_NEW_CONTROLLER);
 				intent.putExtra("ConverterID", converter_id);
 				intent.putExtra("ControllerID", controller_id);                                                       
 				sendBroadcast(intent);                                              
@@ -2009,8 +2000,8 @@ public class ClientService extends Service
 				controller.IsSMSSend = object.getBoolean("SMSSend");
 				
 				Intent intent = new Intent();
-				intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONTROLLER");
-				intent.putExtra("ChangedType", (byte)2);
+				intent.setAction(Define.BR_CHANGED_CONTROLLER);
+				intent.putExtra("ChangedType", Define.UPDATE_CONTROLLER);
 				intent.putExtra("DeviceType", device_type);
 				intent.putExtra("ConverterID", converter_id);
 				intent.putExtra("ControllerID", controller_id);                                                       
@@ -2046,8 +2037,8 @@ public class ClientService extends Service
 			converter.deleteController(controller_id);
 			
 			Intent intent = new Intent();
-			intent.setAction("com.synorex.chunwoo_mcnex.CHANGED_CONTROLLER");
-			intent.putExtra("ChangedType", (byte)3);
+			intent.setAction(Define.BR_CHANGED_CONTROLLER);
+			intent.putExtra("ChangedType", Define.REMOVE_CONTROLLER);
 			intent.putExtra("ConverterID", converter_id);
 			intent.putExtra("ControllerID", controller_id);                                                       
 			sendBroadcast(intent);
@@ -2079,7 +2070,7 @@ public class ClientService extends Service
 		
 		int rate = (int)(((double)chunk_number / (double)total_chunk_count) * 100);	
 		Intent rateIntent = new Intent();
-		rateIntent.setAction("com.synorex.chunwoo_mcnex.PROGRESS_DEVICE_INFO");
+		rateIntent.setAction(Define.BR_PROGRESS_DEVICE_INFO);
 		rateIntent.putExtra("Rate", rate);
 		sendBroadcast(rateIntent);
 		
@@ -2106,7 +2097,7 @@ public class ClientService extends Service
 			if(total_di_packet_length <= 0)
 			{
 				Intent intent = new Intent();
-				intent.setAction("com.synorex.chunwoo_mcnex.DEVICE_INFO_RECV_FAILED");
+				intent.setAction(Define.BR_DEVICE_INFO_RECV_FAILED);
 				sendBroadcast(intent);
 				
 				ret = false;
@@ -2284,7 +2275,7 @@ public class ClientService extends Service
 			byte [] req = new byte[1];
 			req[0] = chunk_number;
 			
-			makeNSendPacket(req, 8195);
+			makeNSendPacket(req, Define.PACKET_REQUEST_DEVICE_LIST_CHUNK);
 			
 			if(chunk_number == 1)
 				mHandler.sendEmptyMessageDelayed(CHECK_DEVICE_INFO_CHUNK, 1000);
@@ -2334,11 +2325,11 @@ public class ClientService extends Service
 		
 		try
 		{
-			String json_login = String.format(Locale.US, "{\"ConverterID\":%d,\"ControllerID\":%d,\"SetType\":%d,\"Name\":%s,\"Unit\":%s,\"Address\":%d,\"Value\":%f,\"Multiply\":%f,\"UID\":%s}",
+			String json_setup = String.format(Locale.US, "{\"ConverterID\":%d,\"ControllerID\":%d,\"SetType\":%d,\"Name\":%s,\"Unit\":%s,\"Address\":%d,\"Value\":%f,\"Multiply\":%f,\"UID\":%s}",
 					converter_id, controller_id, set_type, JSONObject.quote(itemName), JSONObject.quote(itemUnit), address, value, multiply, JSONObject.quote(GlobalSetupValue.ID));
 			
-			byte [] json_body = json_login.getBytes();
-			ret = makeNSendPacket(json_body, 11);
+			byte [] json_body = json_setup.getBytes();
+			ret = makeNSendPacket(json_body, Define.PACKET_CS_CONTROLLER_SETUP_VALUE);
 		}
 		catch (Exception e) 
 		{
@@ -2369,7 +2360,7 @@ public class ClientService extends Service
 		try
 		{
 			byte [] body = {(byte)device_type, (byte)controller_id, (byte)(year - 2000), (byte)month, (byte)day, (byte)0xf7};
-			ret = makeNSendPacket(body, 8196);
+			ret = makeNSendPacket(body, Define.PACKET_AS_REQUEST_TREND);
 			
 			XUtility.log_Info("searchTrend");
 		}

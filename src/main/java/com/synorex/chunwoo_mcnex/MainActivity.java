@@ -495,29 +495,29 @@ public class MainActivity extends Activity {
 		
 		// Every action handled in mBR must be added here, or it is never delivered.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.synorex.chunwoo_mcnex.CONNECTION_FAILED");
-		filter.addAction("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED");
-		filter.addAction("com.synorex.chunwoo_mcnex.LOGIN_SUCCESS");
-		filter.addAction("com.synorex.chunwoo_mcnex.LOGIN_FAILED");
-		filter.addAction("com.synorex.chunwoo_mcnex.TRYING_TO_CONNECT");
-		filter.addAction("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER");
-		filter.addAction("com.synorex.chunwoo_mcnex.CHANGED_CONTROLLER");
-		filter.addAction("com.synorex.chunwoo_mcnex.ALREADY_LOGGED_IN");
-		filter.addAction("com.synorex.chunwoo_mcnex.UNAVAILABLE_CLIENT_VERSION");
-		filter.addAction("com.synorex.chunwoo_mcnex.INVALID_USER_ID");
-		filter.addAction("com.synorex.chunwoo_mcnex.INVALID_USER_PW");
-		filter.addAction("com.synorex.chunwoo_mcnex.WARNING");
-		filter.addAction("com.synorex.chunwoo_mcnex.NO_REPONSE_FOR_LOGIN_REQ");
-		filter.addAction("com.synorex.chunwoo_mcnex.FAILED_TO_LOGIN_REQ");
-		filter.addAction("com.synorex.chunwoo_mcnex.INVALID_AGENT");
-		filter.addAction("com.synorex.chunwoo_mcnex.NOT_CONNECTED_AGENT");
-		filter.addAction("com.synorex.chunwoo_mcnex.LOGIN_JSON_PARSING_FAILED");
-		filter.addAction("com.synorex.chunwoo_mcnex.EXCEED_MAX_SPP");
+		filter.addAction(Define.BR_CONNECTION_FAILED);
+		filter.addAction(Define.BR_CONNECTION_CLOSED);
+		filter.addAction(Define.BR_LOGIN_SUCCESS);
+		filter.addAction(Define.BR_LOGIN_FAILED);
+		filter.addAction(Define.BR_TRYING_TO_CONNECT);
+		filter.addAction(Define.BR_CHANGED_CONVERTER);
+		filter.addAction(Define.BR_CHANGED_CONTROLLER);
+		filter.addAction(Define.BR_ALREADY_LOGGED_IN);
+		filter.addAction(Define.BR_UNAVAILABLE_CLIENT_VERSION);
+		filter.addAction(Define.BR_INVALID_USER_ID);
+		filter.addAction(Define.BR_INVALID_USER_PW);
+		filter.addAction(Define.BR_WARNING);
+		filter.addAction(Define.BR_NO_RESPONSE_FOR_LOGIN_REQ);
+		filter.addAction(Define.BR_FAILED_TO_LOGIN_REQ);
+		filter.addAction(Define.BR_INVALID_AGENT);
+		filter.addAction(Define.BR_NOT_CONNECTED_AGENT);
+		filter.addAction(Define.BR_LOGIN_JSON_PARSING_FAILED);
+		filter.addAction(Define.BR_EXCEED_MAX_SPP);
 		
-		filter.addAction("com.synorex.chunwoo_mcnex.DEVICE_INFO_RECEIVING");
-		filter.addAction("com.synorex.chunwoo_mcnex.COMPLETE_TO_DEVICE_INFO_RECEIVING");
-		filter.addAction("com.synorex.chunwoo_mcnex.DEVICE_INFO_RECV_FAILED");
-		filter.addAction("com.synorex.chunwoo_mcnex.PROGRESS_DEVICE_INFO");
+		filter.addAction(Define.BR_DEVICE_INFO_RECEIVING);
+		filter.addAction(Define.BR_COMPLETE_TO_DEVICE_INFO_RECEIVING);
+		filter.addAction(Define.BR_DEVICE_INFO_RECV_FAILED);
+		filter.addAction(Define.BR_PROGRESS_DEVICE_INFO);
 		
 		// From API 33 a runtime receiver can be marked not exported, which limits it to broadcasts
 		// from this app. Earlier versions use the plain overload.
@@ -905,7 +905,7 @@ public class MainActivity extends Activity {
 		{
 			Intent intent = null;
 			// Only this protocol key has a detail screen. Other keys get the placeholder toast.
-			if (controller.ProtocolKey.equalsIgnoreCase("AHUDDC470V100001"))
+			if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_AHU))
 			{
 				intent = new Intent(this, DV_AHUActivity.class);
 			}
@@ -935,7 +935,7 @@ public class MainActivity extends Activity {
 		if (controller != null)
 		{
 			Intent intent = null;
-			if (controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+			if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 			{
 				intent = new Intent(this, DV_Chilller.class);
 			}
@@ -965,7 +965,7 @@ public class MainActivity extends Activity {
 		if (controller != null)
 		{
 			Intent intent = null;
-			if (controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+			if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 			{
 				intent = new Intent(this, DV_CDU.class);
 			}
@@ -1075,7 +1075,7 @@ public class MainActivity extends Activity {
 								@SuppressWarnings("deprecation")
 								public void onReceive(Context context, Intent intent) 
 								{
-									if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.DEVICE_INFO_RECEIVING"))
+									if (intent.getAction().equalsIgnoreCase(Define.BR_DEVICE_INFO_RECEIVING))
 									{
 										// The same dialog is reused each time.
 										// PROGRESS_DEVICE_INFO moves its bar on the 0 to 100
@@ -1084,13 +1084,13 @@ public class MainActivity extends Activity {
 										progressDlg.setMessage("Receiving device information...");
 										progressDlg.show();
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.COMPLETE_TO_DEVICE_INFO_RECEIVING"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_COMPLETE_TO_DEVICE_INFO_RECEIVING))
 									{
 										showDeviceInfo();
 										
 										progressDlg.dismiss();
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CONNECTION_FAILED"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_CONNECTION_FAILED))
 									{
 										showToast(MainActivity.this, "Connection failed", Toast.LENGTH_LONG);
 										
@@ -1111,7 +1111,7 @@ public class MainActivity extends Activity {
 											mProgressDlg = null;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CONNECTION_CLOSED"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_CONNECTION_CLOSED))
 									{
 										// Disconnects the service too, so its state matches the
 										// "Log in" caption.
@@ -1121,11 +1121,11 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Connection closed", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.NETWORK_CHANGED"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_NETWORK_CHANGED))
 									{
 										// Network changes need no handling here
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.LOGIN_SUCCESS"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_LOGIN_SUCCESS))
 									{
 										showToast(MainActivity.this, "Login succeed", Toast.LENGTH_LONG);
 										
@@ -1137,7 +1137,7 @@ public class MainActivity extends Activity {
 											mProgressDlg = null;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.LOGIN_FAILED"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_LOGIN_FAILED))
 									{
 										showToast(MainActivity.this, "Login failed", Toast.LENGTH_LONG);
 										
@@ -1149,7 +1149,7 @@ public class MainActivity extends Activity {
 											mProgressDlg = null;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.TRYING_TO_CONNECT"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_TRYING_TO_CONNECT))
 									{
 										// The dialog is cancelable. Its cancel listener
 										// disconnects only while the login is still in progress.
@@ -1175,7 +1175,7 @@ public class MainActivity extends Activity {
 											}
 										});
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.ALREADY_LOGGED_IN"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_ALREADY_LOGGED_IN))
 									{
 										XUtility.log_Debug("BR_ALREADY_LOGGED_IN");
 										showToast(MainActivity.this, "Already logged in", Toast.LENGTH_SHORT);
@@ -1186,7 +1186,7 @@ public class MainActivity extends Activity {
 											mProgressDlg = null;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.UNAVAILABLE_CLIENT_VERSION"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_UNAVAILABLE_CLIENT_VERSION))
 									{
 										mBtnLogin.setText("Log in");
 										
@@ -1198,7 +1198,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Unavailable client version", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.INVALID_USER_ID"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_INVALID_USER_ID))
 									{
 										mBtnLogin.setText("Log in");
 										
@@ -1210,7 +1210,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Invalid user id", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.INVALID_USER_PW"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_INVALID_USER_PW))
 									{
 										mBtnLogin.setText("Log in");
 										
@@ -1222,7 +1222,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Invalid user password", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.LOGIN_JSON_PARSING_FAILED"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_LOGIN_JSON_PARSING_FAILED))
 									{
 										mBtnLogin.setText("Log in");
 										
@@ -1234,7 +1234,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Login request parsing failed", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.WARNING"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_WARNING))
 									{
 										mWarningPopup.showAtLocation(mWarningPopupView, Gravity.CENTER, 0, 0);  
 										
@@ -1258,7 +1258,7 @@ public class MainActivity extends Activity {
 											mWarningPopupString = message;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.NO_REPONSE_FOR_LOGIN_REQ"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_NO_RESPONSE_FOR_LOGIN_REQ))
 									{
 										if (mProgressDlg != null)
 										{
@@ -1268,7 +1268,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Server made no response.", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.FAILED_TO_LOGIN_REQ"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_FAILED_TO_LOGIN_REQ))
 									{
 										if (mProgressDlg != null)
 										{
@@ -1278,7 +1278,7 @@ public class MainActivity extends Activity {
 										
 										showToast(MainActivity.this, "Failed to login", Toast.LENGTH_LONG);
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.PROGRESS_DEVICE_INFO"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_PROGRESS_DEVICE_INFO))
 									{
 										if (progressDlg != null)
 										{
@@ -1288,7 +1288,7 @@ public class MainActivity extends Activity {
 											progressDlg.setProgress(rate);
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CHANGED_CONVERTER"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_CHANGED_CONVERTER))
 									{
 										// A missing extra reads as 0, which matches no case, so
 										// the broadcast is ignored.
@@ -1341,7 +1341,7 @@ public class MainActivity extends Activity {
 											break;
 										}
 									}
-									else if (intent.getAction().equalsIgnoreCase("com.synorex.chunwoo_mcnex.CHANGED_CONTROLLER"))
+									else if (intent.getAction().equalsIgnoreCase(Define.BR_CHANGED_CONTROLLER))
 									{
 										// A missing ChangedType reads as 0 and matches no case.
 										// Missing IDs read as 0.
@@ -1482,11 +1482,11 @@ public class MainActivity extends Activity {
 					
 					// The layout is chosen by protocol key. Unknown keys use the generic
 					// controller item.
-					if (controller.ProtocolKey.equalsIgnoreCase("AHUDDC470V100001"))
+					if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_AHU))
 					{
 						controller_item = (LinearLayout)View.inflate(this, R.layout.ahu_item, null);
 					}
-					else if (controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+					else if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 					{
 						controller_item = (LinearLayout)View.inflate(this, R.layout.chiller_item, null);
 					}
@@ -1516,7 +1516,7 @@ public class MainActivity extends Activity {
 	{
 		if (controller != null && controller_item != null)
 		{
-			if (controller.ProtocolKey.equalsIgnoreCase("AHUDDC470V100001"))
+			if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_AHU))
 			{
 				LinearLayout valueCnt1 = (LinearLayout)controller_item.findViewById(R.id.valueCnt11);
 				LinearLayout valueCnt2 = (LinearLayout)controller_item.findViewById(R.id.valueCnt22);		
@@ -1531,7 +1531,7 @@ public class MainActivity extends Activity {
 				((TextView)valueCnt2.findViewById(R.id.txtValueCnt2_ItemValue)).setText("-0.0");
 				((TextView)valueCnt2.findViewById(R.id.txtValueCnt2_ItemUnit)).setText("%");
 			}
-			else if (controller.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+			else if (controller.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 			{
 				LinearLayout valueCnt1 = (LinearLayout)controller_item.findViewById(R.id.valueCnt11);
 				LinearLayout valueCnt2 = (LinearLayout)controller_item.findViewById(R.id.valueCnt22);		
@@ -1556,11 +1556,11 @@ public class MainActivity extends Activity {
 		if (info != null && info.mController != null &&
 				info.mPacket != null && info.mPacketLength != 0)
 		{
-			if (info.mController.ProtocolKey.equalsIgnoreCase("AHUDDC470V100001"))
+			if (info.mController.ProtocolKey.equalsIgnoreCase(Protocol.CT_AHU))
 			{
 				UpdateUIForAHU(info.mController, info.mPacket);
 			}
-			else if (info.mController.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+			else if (info.mController.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 			{
 				UpdateUIForChiller(info.mController, info.mPacket);
 			}
@@ -1572,7 +1572,7 @@ public class MainActivity extends Activity {
 		if (info != null && info.mController != null && 
 				info.mPacket != null && info.mPacketLength != 0)
 		{
-			if (info.mController.ProtocolKey.equalsIgnoreCase("CHDDC470V110001"))
+			if (info.mController.ProtocolKey.equalsIgnoreCase(Protocol.CT_CHILLER))
 			{
 				try
 				{
@@ -2498,7 +2498,7 @@ public class MainActivity extends Activity {
 								&& activity.mService.isMainActivityTop())
 						{
 							Intent intent = new Intent();
-							intent.setAction("com.synorex.chunwoo_mcnex.WARNING");
+							intent.setAction(Define.BR_WARNING);
 							intent.putExtra("Message", activity.mService.mWarningString);
 							// mBR receives this only while it is registered, which is between
 							// onResume and onPause.
